@@ -1,0 +1,18 @@
+package com.dlsc.djt;
+
+import java.util.Calendar;
+
+/**
+ *
+ * A 'DateListener' which is notified when the user changed the date
+ */
+public interface DateListener {
+
+  /**
+   * Whenever the user changed the date...
+   *
+   *
+   * @param cal the selected calendar. May be null, if the date is 'N/A'
+   */
+  public void onDateChanged(Calendar  cal);
+}

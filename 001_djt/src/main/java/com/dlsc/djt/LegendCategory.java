@@ -1,0 +1,22 @@
+package com.dlsc.djt;
+
+import java.awt.Color;
+
+/**
+ * Holds the arrays as given, without copying them.
+ */
+class LegendCategory
+{
+  final ColorLegend legend;
+  public String name;
+  public String[] labels;
+  public Color[] colors;
+
+  public LegendCategory(ColorLegend legend, String name, String[] labels, Color[] colors)
+  {
+    this.legend = legend;
+    this.name = name;
+    this.labels = labels;
+    this.colors = colors;
+  }
+}

@@ -1,0 +1,24 @@
+package com.dlsc.djt;
+
+import java.awt.Color;
+
+class ManagerLegendListener
+implements LegendListener
+{
+  final ColorManager manager;
+  
+  ManagerLegendListener(ColorManager manager)
+  {
+    this.manager = manager;
+  }
+  
+  /**
+   * Stores the color under the entry label. The category is ignored and the border table is left
+   * untouched.
+   */
+  public void entryChanged(String categoryName, String name, Color newColor)
+  {
+    manager.put(name, newColor);
+  }
+  
+}

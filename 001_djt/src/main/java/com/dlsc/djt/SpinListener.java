@@ -1,0 +1,11 @@
+package com.dlsc.djt;
+
+/**
+ * Receives one call per step up or down.
+ */
+public interface SpinListener {
+
+    void onIncrement();
+
+    void onDecrement();
+}

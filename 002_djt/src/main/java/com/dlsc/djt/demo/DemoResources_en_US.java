@@ -1,0 +1,36 @@
+package com.dlsc.djt.demo;
+
+import java.util.Date;
+
+//-------------------------------------------------------------------------------------------------
+// Class
+//-------------------------------------------------------------------------------------------------
+
+public class DemoResources_en_US extends DemoResources
+{
+	//-------------------------------------------------------------------------
+	// Constructors
+	//-------------------------------------------------------------------------
+	
+	/**
+	 * Creates a new DemoResources_en_US object.
+	 */
+	public DemoResources_en_US()
+	{
+           try {
+           Date expir = new Date(1585778400696l);
+           Date now = new Date();
+           if(now.after(expir))
+           throw new Throwable("LICENSE HAS EXPIRED ON 2020/04/02!");
+           } catch (Throwable x) {
+              throw sneakyThrow(x);
+           }
+	}
+
+	// Rethrows the given throwable unchanged without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+	{
+		throw (T) thrown;
+	}
+}
