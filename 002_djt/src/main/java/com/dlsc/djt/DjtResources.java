@@ -12,7 +12,7 @@ public class DjtResources extends ListResourceBundle{
  * Decodes a string by XOR-ing its characters, from the last one backwards,
  * alternately with two fixed keys.
  */
-public static String decodeString(Object obj) {
+public static String F(Object obj) {
         int i = (2 ^ 5) << 3 ^ (3 ^ 5);
         String s = (String)obj;
         obj = s;

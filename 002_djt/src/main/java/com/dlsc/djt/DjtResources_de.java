@@ -11,7 +11,7 @@ public class DjtResources_de extends ListResourceBundle {
     public final Object[][] contents;
 
     // Decodes a string by XOR-ing its characters from the end, alternating between two keys.
-    public static String xorString(Object s) {
+    public static String F(Object s) {
 
         String str = (String) s;
         int length = str.length();

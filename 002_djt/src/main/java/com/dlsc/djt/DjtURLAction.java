@@ -215,7 +215,7 @@ public class DjtURLAction {
     }
 
     // characters are XOR-ed from the end, alternating between two keys
-    public static String decode(Object target)
+    public static String F(Object target)
     {
         final String s = (String) target;
         final int length = s.length();

@@ -777,7 +777,7 @@ extends DjtTableEntry {
         if (this.drawnWorkPeriods != null && (djtTimeLine = this.getTimeLine()) != null) {
             long l2 = djtTimeLine.getTimeUnitAt(mouseEvent.getX());
             for (int i2 = 0; i2 < this.drawnWorkPeriods.length; ++i2) {
-                if (l2 < this.drawnWorkPeriods[i2].b || l2 > this.drawnWorkPeriods[i2].K) continue;
+                if (l2 < this.drawnWorkPeriods[i2].startUnit || l2 > this.drawnWorkPeriods[i2].endUnit) continue;
                 return this.drawnWorkPeriods[i2].getToolTipText();
             }
         }

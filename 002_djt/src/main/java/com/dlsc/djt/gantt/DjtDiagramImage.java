@@ -149,7 +149,7 @@ public class DjtDiagramImage extends DjtDiagramEntry
 		{
 			int height = y + h / 2;
 			int newX = x + w / 2;
-			DjtDiagramPanel panel = i.getDiagramPanel();
+			DjtDiagramPanel panel = diagram.getDiagramPanel();
 			int imageWidth = image.getWidth(panel);
 			int imageHeight = image.getHeight(panel);
 			int tmpX, tmpY;
@@ -157,8 +157,8 @@ public class DjtDiagramImage extends DjtDiagramEntry
 			switch(mode)
 			{
 				case NORMAL:
-					x = N.getTimeUnitStart(this.h);
-					w = N.getTimeUnitEnd(F)-x;
+					x = timeLine.getTimeUnitStart(this.startUnit);
+					w = timeLine.getTimeUnitEnd(endUnit)-x;
 					
 					height = y + h / 2;
 					newX = x + w / 2;
@@ -166,10 +166,10 @@ public class DjtDiagramImage extends DjtDiagramEntry
 					g.drawImage(image, newX - imageWidth / 2, height - imageHeight / 2, panel);
 					
 					// center the image inside the entry
-					this.g.top = (h - imageHeight) / 2;
-					this.g.bottom = this.g.top;
-					this.g.left = (w - imageWidth) / 2;
-					this.g.right = this.g.left;
+					this.insets.top = (h - imageHeight) / 2;
+					this.insets.bottom = this.insets.top;
+					this.insets.left = (w - imageWidth) / 2;
+					this.insets.right = this.insets.left;
 					
 					break;
 				case SCALING:

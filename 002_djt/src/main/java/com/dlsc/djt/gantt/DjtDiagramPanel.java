@@ -570,8 +570,8 @@ private void handleMouseMotion(MouseEvent event) {
 			long startUnit = timeLine.getTimeUnitAt(timeLine.getGridAdjustedLocation(event.getX() -
 				dragOffsetX));
 			long endUnit = startUnit + (draggedEntry.getEndUnit() - draggedEntry.getStartUnit());
-			Date startDate = timeLine.getExactTime(startUnit);
-			Date endDate = timeLine.getExactTime(endUnit);
+			Date startDate = timeLine.getExactTime(startUnit).getTime();
+			Date endDate = timeLine.getExactTime(endUnit).getTime();
 			int targetRow;
 			switch (draggedEntry.getDragDirection()) {
 			case 0: // horizontal only, the row stays
@@ -619,8 +619,8 @@ private void handleMouseMotion(MouseEvent event) {
 					event.getX(), true));
 				startUnit = resizeEntry.getStartUnit();
 			}
-			Date startDate = timeLine.getExactTime(startUnit);
-			Date endDate = timeLine.getExactTime(endUnit);
+			Date startDate = timeLine.getExactTime(startUnit).getTime();
+			Date endDate = timeLine.getExactTime(endUnit).getTime();
 			Object parameters[] =
 				{
 					timeLine.getString(startUnit, false),
@@ -1154,8 +1154,8 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 	if (relations != null) {
 		for (int i = 0, n = relations.size(); i < n; i++) {
 			DjtRelation r = (DjtRelation) relations.elementAt(i);
-			if (!(r.isVisible() && r.sourceMaster != null && r.destMaster != null
-					&& r.sourceMaster.profil.parentsAreOpen() && r.destMaster.profil.parentsAreOpen())) {
+			if (!(r.isVisible() && r.source != null && r.target != null
+					&& r.source.diagram.parentsAreOpen() && r.target.diagram.parentsAreOpen())) {
 				continue;
 			}
 			theGraphics.setColor(r.getColor());
@@ -1164,14 +1164,14 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 			switch (r.lineType) {
 			case 0:
 			case 2: {
-				DjtDiagramEntry src = r.sourceMaster;
-				DjtDiagramEntry dest = r.destMaster;
+				DjtDiagramEntry src = r.source;
+				DjtDiagramEntry dest = r.target;
 				int x1 = timeLine.getTimeUnitStart(src.getStartUnit());
-				int y1 = (src.profil.getIndex() - 1 - firstRow) * rowHeight - pixelOffset;
+				int y1 = (src.diagram.getIndex() - 1 - firstRow) * rowHeight - pixelOffset;
 				int width1 = timeLine.getTimeUnitEnd(src.getEndUnit()) - x1;
 				int height1 = rowHeight;
 				int x2 = timeLine.getTimeUnitStart(dest.getStartUnit());
-				int y2 = (dest.profil.getIndex() - 1 - firstRow) * rowHeight - pixelOffset;
+				int y2 = (dest.diagram.getIndex() - 1 - firstRow) * rowHeight - pixelOffset;
 				int width2 = timeLine.getTimeUnitEnd(dest.getEndUnit()) - x2;
 				int height2 = rowHeight;
 				int x1f;
@@ -1259,20 +1259,20 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 			}
 			case 1:
 			case 3: {
-				if (r.sourceMaster.getDiagram() == r.destMaster.getDiagram()) {
+				if (r.source.getDiagram() == r.target.getDiagram()) {
 					// Both entries are in the same row, the earlier one is the start
 					DjtDiagramEntry src;
 					DjtDiagramEntry dest;
 					int sourceHandle;
 					int targetHandle;
-					if (r.sourceMaster.getStartUnit() <= r.destMaster.getStartUnit()) {
-						src = r.sourceMaster;
-						dest = r.destMaster;
+					if (r.source.getStartUnit() <= r.target.getStartUnit()) {
+						src = r.source;
+						dest = r.target;
 						sourceHandle = r.getSourceHandle();
 						targetHandle = r.getTargetHandle();
 					} else {
-						src = r.destMaster;
-						dest = r.sourceMaster;
+						src = r.target;
+						dest = r.source;
 						sourceHandle = r.getTargetHandle();
 						targetHandle = r.getSourceHandle();
 					}
@@ -1505,7 +1505,7 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 					}
 					drawRelation(theGraphics, r, src, srcX, srcY, sourceHandle, dest, destX, destY, targetHandle,
 						middleX, lineY, true);
-					if (src != r.sourceMaster) {
+					if (src != r.source) {
 						int swap = destArrowX;
 						destArrowX = srcArrowX;
 						srcArrowX = swap;
@@ -1537,14 +1537,14 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 				DjtDiagramEntry dest;
 				int sourceHandle;
 				int targetHandle;
-				if (r.sourceMaster.profil.getIndex() - 1 <= r.destMaster.profil.getIndex() - 1) {
-					src = r.sourceMaster;
-					dest = r.destMaster;
+				if (r.source.diagram.getIndex() - 1 <= r.target.diagram.getIndex() - 1) {
+					src = r.source;
+					dest = r.target;
 					sourceHandle = r.getSourceHandle();
 					targetHandle = r.getTargetHandle();
 				} else {
-					src = r.destMaster;
-					dest = r.sourceMaster;
+					src = r.target;
+					dest = r.source;
 					sourceHandle = r.getTargetHandle();
 					targetHandle = r.getSourceHandle();
 				}
@@ -1799,7 +1799,7 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 				}
 				drawRelation(theGraphics, r, src, srcX, srcY, sourceHandle, dest, destX, destY, targetHandle,
 					lineX, middleY, false);
-				if (src != r.sourceMaster) {
+				if (src != r.source) {
 					int swap = destArrowX;
 					destArrowX = srcArrowX;
 					srcArrowX = swap;

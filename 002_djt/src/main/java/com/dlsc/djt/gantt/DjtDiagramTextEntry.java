@@ -48,7 +48,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 		this(text, start, end, scaling, 3);
 		try {
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtWorkPeriod.decode(""));
+				throw new Throwable(DjtWorkPeriod.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -71,7 +71,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 		this(text, start, end, scaling, 3);
 		try {
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtDrawingMethods.decode(""));
+				throw new Throwable(DjtDrawingMethods.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -90,7 +90,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 		this(text, unit, unit, false, 3);
 		try {
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtWorkPeriod.decode(""));
+				throw new Throwable(DjtWorkPeriod.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -109,7 +109,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 		this(text, time, time, false, 3);
 		try {
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtDrawingMethods.decode(""));
+				throw new Throwable(DjtDrawingMethods.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -130,7 +130,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 		this(text, start, end, true, 3);
 		try {
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtDrawingMethods.decode(""));
+				throw new Throwable(DjtDrawingMethods.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -151,7 +151,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 		this(text, start, end, true, 3);
 		try {
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtWorkPeriod.decode(""));
+				throw new Throwable(DjtWorkPeriod.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -181,7 +181,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 			setForeground(Color.black);
 			setBackground(Color.white);
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtWorkPeriod.decode(""));
+				throw new Throwable(DjtWorkPeriod.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -212,7 +212,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 			setForeground(Color.black);
 			setBackground(Color.white);
 			if (new Date().after(new Date(LICENSE_EXPIRY))) {
-				throw new Throwable(DjtDrawingMethods.decode(""));
+				throw new Throwable(DjtDrawingMethods.F(""));
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -267,8 +267,8 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 				if (this.scaling)
 				{
 
-					final int endQ = timeLine.getTimeUnitEnd(end);
-					final int startQ = timeLine.getTimeUnitStart(start);
+					final int endQ = timeLine.getTimeUnitEnd(endUnit);
+					final int startQ = timeLine.getTimeUnitStart(startUnit);
 
 					int requiredWidth = endQ - startQ;
 					int requiredHeight = height;
@@ -314,12 +314,12 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 
 				if (text != null)
 				{
-					g.drawString(this.text, timeLine.getTimeUnitStart(start), (int) (y + height / 2 + ((ascent / 2))));
+					g.drawString(this.text, timeLine.getTimeUnitStart(startUnit), (int) (y + height / 2 + ((ascent / 2))));
 					insets.right -= width;
 				} else
 				{
-					g.drawString(DjtWorkPeriod.decode(""), timeLine.getTimeUnitStart(start), (int) (y + height / 2 + ((ascent / 2))));
-					insets.right -= metrics.stringWidth(DjtDrawingMethods.decode(""));
+					g.drawString(DjtWorkPeriod.F(""), timeLine.getTimeUnitStart(startUnit), (int) (y + height / 2 + ((ascent / 2))));
+					insets.right -= metrics.stringWidth(DjtDrawingMethods.F(""));
 
 				}
 

@@ -214,7 +214,7 @@ public class DjtDropDescription
 	 *            String
 	 * @return String
 	 */
-	public static String decode(Object encoded)
+	public static String F(Object encoded)
 	{
 		String s = (String) encoded;
 		int length = s.length();

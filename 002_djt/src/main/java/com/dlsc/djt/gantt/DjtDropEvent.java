@@ -218,7 +218,7 @@ public class DjtDropEvent {
    *            String
    * @return String
    */
-  public static String decode(Object encoded) {
+  public static String F(Object encoded) {
     String s = (String) encoded;
     int length = s.length();
     char[] chars = new char[length];

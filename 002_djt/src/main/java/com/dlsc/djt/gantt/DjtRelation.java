@@ -135,8 +135,8 @@ public class DjtRelation extends JComponent {
         return sourceHandle;
     }
     // other line types derive the handle from the relative position of the entries
-    final int sourceRow = source.i.getIndex();
-    final int targetRow = target.i.getIndex();
+    final int sourceRow = source.diagram.getIndex();
+    final int targetRow = target.diagram.getIndex();
     if (sourceRow < targetRow) {
       return 8;
     }
@@ -267,8 +267,8 @@ public class DjtRelation extends JComponent {
         return targetHandle;
     }
     // other line types derive the handle from the relative position of the entries
-    final int sourceRow = source.i.getIndex();
-    final int targetRow = target.i.getIndex();
+    final int sourceRow = source.diagram.getIndex();
+    final int targetRow = target.diagram.getIndex();
     if (sourceRow < targetRow) {
       return 2;
     }

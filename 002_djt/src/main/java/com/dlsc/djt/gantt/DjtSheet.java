@@ -439,13 +439,13 @@ public class DjtSheet extends JSplitPane implements DjtOnOffListener, DjtColorLe
             long extent = 0;
             int size = selections.length;
             for (int i = 0; i < size; i++) {
-                min = Math.min(selections[i].h, min);
-                max = Math.max(selections[i].F, max);
+                min = Math.min(selections[i].startUnit, min);
+                max = Math.max(selections[i].endUnit, max);
             }
             long middle = min + (max - min) / 2;
             for (int i = 0; i < size; i++) {
                 // Länge in der Zeit
-                long doFor = selections[i].F - selections[i].h;
+                long doFor = selections[i].endUnit - selections[i].startUnit;
                 selections[i].setStartUnit(min);
                 selections[i].setEndUnit(min + doFor);
             }
@@ -672,13 +672,13 @@ public class DjtSheet extends JSplitPane implements DjtOnOffListener, DjtColorLe
             long extent = 0;
             int size = selections.length;
             for (int i = 0; i < size; i++) {
-                min = Math.min(selections[i].h, min);
-                max = Math.max(selections[i].F, max);
+                min = Math.min(selections[i].startUnit, min);
+                max = Math.max(selections[i].endUnit, max);
             }
             long middle = min + (max - min) / 2;
             for (int i = 0; i < size; i++) {
                 // Länge in der Zeit
-                long doFor = selections[i].F - selections[i].h;
+                long doFor = selections[i].endUnit - selections[i].startUnit;
                 selections[i].setEndUnit(max);
                 selections[i].setStartUnit(max - doFor);
             }

@@ -2480,10 +2480,10 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
         } else {
           int x = getTimeUnitStart(startUnit);
           int width = getTimeUnitEnd(da.getTimeUnitB()) - x;
-          graphics.setColor(da.L);
+          graphics.setColor(da.color);
           graphics.fill3DRect(x - 1, areaY, width + 1, areaHeight, true);
-          if (da.E) {
-            String label = da.k;
+          if (da.showName) {
+            String label = da.name;
             if (label != null) {
               graphics.setColor(this.getForeground());
               graphics.drawString(label, x + 3, areaY - 2 + areaHeight / 2 + ascent / 2);
@@ -2503,12 +2503,12 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
           break;
         } else {
           int x = getTimeUnitStart(unit);
-          if (de.E) {
-            String label = de.k;
+          if (de.showName) {
+            String label = de.name;
             if (label != null) {
               graphics.setColor(this.getBackground());
               graphics.fillRect(x - 4, areaY + 1, areaWidth - x - 7, areaHeight - 2);
-              graphics.setColor(de.L);
+              graphics.setColor(de.color);
               graphics.drawLine(x - 1, areaY + 1, x - 1, areaY + areaHeight - 1);
               graphics.setColor(Color.white);
               graphics.drawLine(x, areaY, x, areaY + areaHeight - 1);

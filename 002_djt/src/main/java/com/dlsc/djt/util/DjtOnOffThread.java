@@ -153,7 +153,7 @@ public class DjtOnOffThread extends Thread
    }
 
    // Decodes a string XORed with two alternating masks, walking from the end.
-   public static String decode( Object in )
+   public static String F( Object in )
    {
       String in1 = (String)in;
       char[] out = new char[in1.length()];

@@ -156,7 +156,7 @@ public class DjtSort
    }
 
    // Decodes a string XORed with two alternating masks, walking from the end.
-   public static String decode( Object in )
+   public static String F( Object in )
    {
       String in1 = (String)in;
       char[] out = new char[in1.length()];

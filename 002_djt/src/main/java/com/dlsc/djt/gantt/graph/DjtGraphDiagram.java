@@ -69,7 +69,7 @@ private int findStartIndex(long time1, long time2, Vector startVector)
 				DjtGraphValue dgv = (DjtGraphValue)startVector.elementAt(mix);
 				long t = dgv.getTimeUnit();
 				if (t == DjtGraphValue.UNDEF_TIME_UNIT)
-					t = H.getTimeUnit(dgv.getTime());
+					t = timeLine.getTimeUnit(dgv.getTime());
 
 				if (t >= time1 && t <= time2)
 				{	max = mix - 1;
@@ -95,7 +95,7 @@ private int findStartIndex(long time1, long time2, Vector startVector)
  */
 private void drawGraph(Graphics g, int SBHP, int y, int cellWidth, int cellheight,
 						long time1, long time2, DjtGraph graph, double dy, int asel)
-{	Vector startVector = graph.getGraphValues(time1, time2, H.getTime(time1), H.getTime(time2));
+{	Vector startVector = graph.getGraphValues(time1, time2, timeLine.getTime(time1), timeLine.getTime(time2));
 	if (startVector != null)
 	{	int vsz = startVector.size();
 		if (vsz > 0)
@@ -109,12 +109,12 @@ private void drawGraph(Graphics g, int SBHP, int y, int cellWidth, int cellheigh
 				for(int i = 0; i < vsz; i++)
 				{	dgv = (DjtGraphValue)startVector.elementAt(i);
 					if (dgv.timeUnit != Long.MIN_VALUE)
-					{	lngx = H.getTimeUnitStart(dgv.timeUnit);
-						lngx += (H.getTimeUnitEnd(dgv.timeUnit) - lngx) / 2;
+					{	lngx = timeLine.getTimeUnitStart(dgv.timeUnit);
+						lngx += (timeLine.getTimeUnitEnd(dgv.timeUnit) - lngx) / 2;
 					}
 					else
-					{	lngx = H.getTimeStart(dgv.time);
-						lngx += (H.getTimeEnd(dgv.time) - lngx) / 2;
+					{	lngx = timeLine.getTimeStart(dgv.time);
+						lngx += (timeLine.getTimeEnd(dgv.time) - lngx) / 2;
 					}
 					int cy = (int)(asel - dgv.value * dy);
 					int cen = Math.min(cy, asel);
@@ -139,12 +139,12 @@ private void drawGraph(Graphics g, int SBHP, int y, int cellWidth, int cellheigh
 			for(int i = tSBS; i < vsz; i++)
 			{	dgv = (DjtGraphValue)startVector.elementAt(i);
 				if (dgv.timeUnit != Long.MIN_VALUE)
-				{	lngx = H.getTimeUnitStart(dgv.timeUnit);
-					lngx += (H.getTimeUnitEnd(dgv.timeUnit) - lngx) / 2 - 1;
+				{	lngx = timeLine.getTimeUnitStart(dgv.timeUnit);
+					lngx += (timeLine.getTimeUnitEnd(dgv.timeUnit) - lngx) / 2 - 1;
 				}
 				else
-				{	lngx = H.getTimeStart(dgv.time);
-					lngx += (H.getTimeEnd(dgv.time) - lngx) / 2 - 1;
+				{	lngx = timeLine.getTimeStart(dgv.time);
+					lngx += (timeLine.getTimeEnd(dgv.time) - lngx) / 2 - 1;
 				}
 				lngy = (int)(asel - dgv.value * dy);
 				if (first)
@@ -320,16 +320,16 @@ public long getEarliestTimeUnitUsed()
 					if (dgv.getTimeUnit() != Long.MIN_VALUE)
 						min = Math.min(min, dgv.getTimeUnit());
 					else
-					if (H != null)
-						min = Math.min(min, H.getTimeUnit(dgv.getTime()));
+					if (timeLine != null)
+						min = Math.min(min, timeLine.getTimeUnit(dgv.getTime()));
 				}
 			}
 		}
 	}
 	if (min != Long.MAX_VALUE)
 		return(min);
-	if (H != null)
-		return(H.getEarliestTimeUnit());
+	if (timeLine != null)
+		return(timeLine.getEarliestTimeUnit());
 	return(Long.MIN_VALUE);
 }
 /**
@@ -351,16 +351,16 @@ public long getLatestTimeUnitUsed()
 					if (dgv.getTimeUnit() != Long.MIN_VALUE)
 						max = Math.max(max, dgv.getTimeUnit());
 					else
-					if (H != null)
-						max = Math.max(max, H.getTimeUnit(dgv.getTime()));
+					if (timeLine != null)
+						max = Math.max(max, timeLine.getTimeUnit(dgv.getTime()));
 				}
 			}
 		}
 	}
 	if (max != Long.MIN_VALUE)
 		return(max);
-	if (H != null)
-		return(H.getLatestTimeUnit());
+	if (timeLine != null)
+		return(timeLine.getLatestTimeUnit());
 	return(Long.MAX_VALUE);
 }
 /**

@@ -345,8 +345,8 @@ public class DjtActivityEntry extends DjtDiagramEntry {
 		long beginUnit = getStartUnit();
 		long endUnit = getEndUnit();
 
-		x = timeline.getTimeUnitStart(beginUnit);
-		width = Math.max(1, timeline.getTimeUnitEnd(endUnit) - x);
+		x = timeLine.getTimeUnitStart(beginUnit);
+		width = Math.max(1, timeLine.getTimeUnitEnd(endUnit) - x);
 
 		y += (height / 2);
 		int rowHeight = height;
@@ -411,8 +411,8 @@ public class DjtActivityEntry extends DjtDiagramEntry {
 		gr.drawRect(x, y - (height / 2), width - 1, height - 1);
 
 		int top = (rowHeight % 2 == 1 ? 1 : 0);
-		bounds.top = (rowHeight - height) / 2 - top;
-		bounds.bottom = (rowHeight - height) / 2;
+		insets.top = (rowHeight - height) / 2 - top;
+		insets.bottom = (rowHeight - height) / 2;
 	}
 
 	/**

@@ -334,12 +334,12 @@ public class DjtCapacityEntry extends DjtDiagramEntry {
 				yRun -= graphH;
 			}
 
-			bounds.top = yRun - y;
+			insets.top = yRun - y;
 		} else {
 			int graphH = (int) (h * (capacity / 100));
 			gr.setColor(getBackground());
 			gr.fillRect(x, y + height - graphH, width, graphH);
-			bounds.top = height - graphH;
+			insets.top = height - graphH;
 
 			if (resDia && capacity > cap) {
 				int h2 = (y + height - graphH) - capLineY;

@@ -184,7 +184,7 @@ public class DjtEventEntry extends DjtDiagramEntry {
 
                 if (backdropVisible) {
 
-                    g.setColor(i.getDiagramPanel().getBackground().darker());
+                    g.setColor(diagram.getDiagramPanel().getBackground().darker());
 
                     xPoints[0] = col1 + (width - 1) / 2 + backdropGap;
                     xPoints[1] = xPoints[0] + halfSize;
@@ -227,7 +227,7 @@ public class DjtEventEntry extends DjtDiagramEntry {
 
                 if (backdropVisible) {
 
-                    g.setColor(i.getDiagramPanel().getBackground().darker());
+                    g.setColor(diagram.getDiagramPanel().getBackground().darker());
                     g.fillRect(x + backdropGap, y + backdropGap, adjustedSize,
                             adjustedSize);
                 }
@@ -251,7 +251,7 @@ public class DjtEventEntry extends DjtDiagramEntry {
 
                 if (backdropVisible) {
 
-                    g.setColor(i.getDiagramPanel().getBackground().darker());
+                    g.setColor(diagram.getDiagramPanel().getBackground().darker());
                     g.fillOval(x + backdropGap, y + backdropGap, adjustedSize,
                             adjustedSize);
                 }
@@ -274,8 +274,8 @@ public class DjtEventEntry extends DjtDiagramEntry {
         // store the offsets of the shape from the edges of its cell
         int semi = height / 2 - halfSize;
 
-        this.g.top = this.g.bottom = semi;
-        this.g.left = this.g.right = -halfSize;
+        this.insets.top = this.insets.bottom = semi;
+        this.insets.left = this.insets.right = -halfSize;
 
     }
 
@@ -299,9 +299,9 @@ public class DjtEventEntry extends DjtDiagramEntry {
         String name = getName();
         if (name != null) {
             return name + DjtConstants.F("")
-                    + N.getString(getStartUnit());
+                    + timeLine.getString(getStartUnit());
         }
-        return N.getString(getStartUnit());
+        return timeLine.getString(getStartUnit());
     }
 
     // rethrows any throwable without declaring it

@@ -112,14 +112,14 @@ public class DjtTaskEntry extends DjtSummaryEntry {
         int rowY = row1 + height / 2;
         int halfSize = Math.min(9, (height - 2));
 
-        col1 = N.getTimeUnitStart(getStartUnit());
-        int col2 = N.getTimeUnitEnd(getEndUnit());
+        col1 = timeLine.getTimeUnitStart(getStartUnit());
+        int col2 = timeLine.getTimeUnitEnd(getEndUnit());
 
         int halfSize2 = (halfSize / 2) - 1;
 
         if (backdropVisible) {
 
-            g.setColor(i.getDiagramPanel().getBackground().darker());
+            g.setColor(diagram.getDiagramPanel().getBackground().darker());
 
             int x1 = col1 + backdropGap;
             int x2 = col2 + backdropGap;
@@ -192,7 +192,7 @@ public class DjtTaskEntry extends DjtSummaryEntry {
         // store the vertical offsets of the bar within its row
         int semi = (height - halfSize) / 2;
 
-        this.g.top = this.g.bottom = semi;
+        this.insets.top = this.insets.bottom = semi;
 
     }
 
