@@ -1,8 +1,8 @@
 package com.dlsc.djt;
 
-import com.dlsc.djt.table.CategoryEditor;
-import com.dlsc.djt.table.TableEntry;
-import com.dlsc.djt.table.ValueProvider;
+import com.dlsc.djt.table.DjtCategoryEditor;
+import com.dlsc.djt.table.DjtTableEntry;
+import com.dlsc.djt.table.DjtTableComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,30 +12,30 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Check box bound to one value of a TableEntry. User clicks write the value, and change events
+ * Check box bound to one value of a DjtTableEntry. User clicks write the value, and change events
  * from the entry read it back.
  */
-public class BindableCheckBox
+public class DjtCheckBox
 extends JCheckBox
-implements CategoryEditor, ValueProvider, ActionListener, ChangeListener
+implements DjtCategoryEditor, DjtTableComponent, ActionListener, ChangeListener
 {
-  private TableEntry model;
+  private DjtTableEntry model;
   private int index;
   
-  public BindableCheckBox(boolean selected)
+  public DjtCheckBox(boolean selected)
   {
     setSelected(selected);
     addActionListener(this);
     setOpaque(true);
   }
       
-  public BindableCheckBox()
+  public DjtCheckBox()
   {
     addActionListener(this);
     setOpaque(true);
   }
   
-  public Object getValue()
+  public Object getTableReplacement()
   {
     return new Boolean(isSelected());
   }
@@ -44,7 +44,7 @@ implements CategoryEditor, ValueProvider, ActionListener, ChangeListener
    * Detaches from the previous entry before attaching the new one, so only one entry drives this
    * box. A non-Boolean rendered value leaves the selection unchanged.
    */
-  public void edit(TableEntry value, int index, Object renderedValue)
+  public void setTableEntry(DjtTableEntry value, int index, Object renderedValue)
   {
     if (model != null)
     {
@@ -70,7 +70,7 @@ implements CategoryEditor, ValueProvider, ActionListener, ChangeListener
   {
     if (model != null && event.getSource() == model)
     {
-      Object value = model.getValue(index);
+      Object value = model.getValueAt(index);
       if (value instanceof Boolean)
       {
         setSelected(((Boolean)value).booleanValue());
@@ -79,7 +79,7 @@ implements CategoryEditor, ValueProvider, ActionListener, ChangeListener
   }
   
   /**
-   * Action events come from user clicks, not from setSelected, so the updates in edit and
+   * Action events come from user clicks, not from setSelected, so the updates in setTableEntry and
    * stateChanged do not write back.
    */
   public void actionPerformed(ActionEvent e)

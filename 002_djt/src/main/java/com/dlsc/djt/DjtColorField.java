@@ -15,9 +15,9 @@ import javax.swing.JDesktopPane;
  * A small rectangular component for choosing colors and displaying the currently
  * selected color.
  *
- * @see ImageComponent
+ * @see DjtComponent
  */
-public class ColorField extends ImageComponent
+public class DjtColorField extends DjtComponent
 {
   private JDesktopPane desktop;
   private boolean pressed = false;
@@ -28,7 +28,7 @@ public class ColorField extends ImageComponent
   /**
    * The field paints itself completely, so it is built without a border or double buffering.
    */
-  public ColorField(Color color, Color borderColor)
+  public DjtColorField(Color color, Color borderColor)
   {
     super(false, false);
     this.borderColor = borderColor;
@@ -39,12 +39,12 @@ public class ColorField extends ImageComponent
     setToolTipText("Color Field");
   }
 
-  public ColorField(Color color)
+  public DjtColorField(Color color)
   {
     this(color, Color.black);
   }
 
-  public ColorField()
+  public DjtColorField()
   {
     this(Color.white);
   }
@@ -88,9 +88,9 @@ public class ColorField extends ImageComponent
     Color color = getColor();
     if (color != null)
     {
-      return DjtResources.localize("RED") + ": " + new Integer(color.getRed()).toString() + " " +
-             DjtResources.localize("GREEN") + ": " + new Integer(color.getGreen()).toString() + " " +
-             DjtResources.localize("BLUE") + ": " + new Integer(color.getBlue()).toString();
+      return DjtSystem.getString("RED") + ": " + new Integer(color.getRed()).toString() + " " +
+             DjtSystem.getString("GREEN") + ": " + new Integer(color.getGreen()).toString() + " " +
+             DjtSystem.getString("BLUE") + ": " + new Integer(color.getBlue()).toString();
     }
     else
     {
@@ -168,7 +168,7 @@ public class ColorField extends ImageComponent
     }
     // A desktop, if one is set, becomes the dialog parent instead of this field.
     Color newColor = JColorChooser.showDialog( parentComp,
-                                                DjtResources.localize("PICK_COLOR"),
+                                                DjtSystem.getString("PICK_COLOR"),
                                                 getColor());
     if(newColor != null)
     {
@@ -179,7 +179,7 @@ public class ColorField extends ImageComponent
         int lsize = listeners.size();
         for (int i=0;i<lsize;i++)
         {
-          ((ColorListener)(ColorListener)listeners.elementAt(i)).colorChanged(newColor);
+          ((DjtColorListener)(DjtColorListener)listeners.elementAt(i)).colorChanged(newColor);
         }
       }
     }
@@ -189,7 +189,7 @@ public class ColorField extends ImageComponent
   /**
    * Null listeners are ignored, and a listener added twice is notified twice.
    */
-  public void addListener(ColorListener listener)
+  public void addColorListener(DjtColorListener listener)
   {
     if (listeners == null)
     {
@@ -201,7 +201,7 @@ public class ColorField extends ImageComponent
     }
   }
 
-  public void removeListener(ColorListener listener)
+  public void removeListener(DjtColorListener listener)
   {
     if (listeners != null)
     {

@@ -17,9 +17,9 @@ import javax.swing.JScrollPane;
  * A component for displaying and editing category -> color
  * associations.
  *
- * @see ColorField
+ * @see DjtColorField
  */
-public class ColorLegend extends ImageComponent
+public class DjtColorLegend extends DjtComponent
   implements ItemListener
 {
   private LegendCategory[] categories = null;
@@ -33,7 +33,7 @@ public class ColorLegend extends ImageComponent
    * With showSelector false, the combo box is hidden but still holds every category. Only the last
    * added or shown category is visible.
    */
-  public ColorLegend(boolean editable, boolean showSelector)
+  public DjtColorLegend(boolean editable, boolean showSelector)
   {
     this.editable = editable;
     setLayout(new BorderLayout());
@@ -55,12 +55,12 @@ public class ColorLegend extends ImageComponent
     }
   }
 
-  public ColorLegend(boolean editable)
+  public DjtColorLegend(boolean editable)
   {
     this(editable, true);
   }
 
-  public ColorLegend()
+  public DjtColorLegend()
   {
     this(false);
   }
@@ -75,12 +75,12 @@ public class ColorLegend extends ImageComponent
       Enumeration e = listeners.elements();
       while (e.hasMoreElements())
       {
-        ((LegendListener)(LegendListener)e.nextElement()).entryChanged(category, label, color);
+        ((DjtColorLegendListener)(DjtColorLegendListener)e.nextElement()).legendChanged(category, label, color);
       }
     }
   }
 
-  public void addListener(LegendListener listener)
+  public void addColorLegendListener(DjtColorLegendListener listener)
   {
     if (listeners == null)
     {
@@ -90,9 +90,9 @@ public class ColorLegend extends ImageComponent
   }
 
   /**
-   * The vector is dropped when it becomes empty, and addListener recreates it.
+   * The vector is dropped when it becomes empty, and addColorLegendListener recreates it.
    */
-  public void removeListener(LegendListener listener)
+  public void removeListener(DjtColorLegendListener listener)
   {
     if(listeners != null && listeners.contains(listener))
     {

@@ -2,7 +2,7 @@ package com.dlsc.djt;
 
 import java.awt.Color;
 
-public interface ColorListener
+public interface DjtColorListener
 {
   /**
    * Called with the newly picked color. Cancelling the chooser produces no call.

@@ -10,31 +10,39 @@ import javax.swing.SwingUtilities;
  * A dictionary to manage color settings. Use the
  * {@link #getColor} method to retrieve a color by its name.
  */
-public class ColorManager extends Hashtable
+public class DjtColorManager extends Hashtable
 {
   private String name;
   private int frameX = 10;
   private int frameY = 10;
   private int frameWidth = 200;
   private int frameHeight = 200;
-  private ColorLegend legend;
-  private BaseFrame frame;
+  private DjtColorLegend legend;
+  private DjtFrame frame;
   private Hashtable borders = new Hashtable();
 
-  public ColorManager(String name)
+  public DjtColorManager(String name)
   {
     super(10);
     this.name = name;
   }
 
-  public ColorManager()
+  public DjtColorManager()
   {
-    this(DjtResources.localize("COLOR_MANAGER"));
+    this(DjtSystem.getString("COLOR_MANAGER"));
   }
 
-  public void refreshUI()
+  public void updateUI()
   {
     SwingUtilities.updateComponentTreeUI(getFrame());
+  }
+
+  /**
+   * Returns its argument unchanged: it decodes nothing.
+   */
+  public static String F(Object s)
+  {
+    return (String)s;
   }
 
   public String getName()
@@ -46,15 +54,15 @@ public class ColorManager extends Hashtable
    * Hashtable rejects null keys and values, so a null name, color or border throws
    * NullPointerException.
    */
-  public void putColor(String valueName, Color value, Color border)
+  public void addColor(String valueName, Color value, Color border)
   {
     put(valueName, value);
     borders.put(valueName, border);
   }
 
-  public void putColor(String valueName, Color value)
+  public void addColor(String valueName, Color value)
   {
-    putColor(valueName, value, Color.black);
+    addColor(valueName, value, Color.black);
   }
 
   public void removeColor(String valueName)
@@ -92,22 +100,22 @@ public class ColorManager extends Hashtable
     }
   }
 
-  public void showFrame()
+  public void showColorLegend()
   {
     getFrame().show();
   }
 
   /**
-   * Built once, on the first call, from the colors stored at that point. Later putColor calls do
+   * Built once, on the first call, from the colors stored at that point. Later addColor calls do
    * not add entries to it. An empty manager gets a legend with no category. The selector is hidden
    * and the entries are editable.
    */
-  public ColorLegend getLegend()
+  public DjtColorLegend getColorLegend()
   {
     if (legend == null)
     {
-      legend = new ColorLegend(true, false);
-      legend.addListener(new ManagerLegendListener(this));
+      legend = new DjtColorLegend(true, false);
+      legend.addColorLegendListener(new ManagerLegendListener(this));
       if (this.size() > 0)
       {
         legend.addCategory("Untitled",
@@ -120,15 +128,15 @@ public class ColorManager extends Hashtable
   }
 
   /**
-   * Created once. setFrameBounds only has an effect if called before this, and refreshUI and
-   * showFrame also create the frame.
+   * Created once. setFrameBounds only has an effect if called before this, and updateUI and
+   * showColorLegend also create the frame.
    */
-  public BaseFrame getFrame()
+  public DjtFrame getFrame()
   {
     if (frame == null)
     {
-      frame = new BaseFrame(name);
-      frame.getContentPane().add(getLegend());
+      frame = new DjtFrame(name);
+      frame.getContentPane().add(getColorLegend());
       frame.setBounds(frameX, frameY, frameWidth, frameHeight);
     }
     return frame;

@@ -4,9 +4,9 @@ import java.util.Calendar;
 
 /**
  *
- * A 'DateListener' which is notified when the user changed the date
+ * A 'DjtDateListener' which is notified when the user changed the date
  */
-public interface DateListener {
+public interface DjtDateListener {
 
   /**
    * Whenever the user changed the date...
@@ -14,5 +14,5 @@ public interface DateListener {
    *
    * @param cal the selected calendar. May be null, if the date is 'N/A'
    */
-  public void onDateChanged(Calendar  cal);
+  public void dateChanged(Calendar  cal);
 }

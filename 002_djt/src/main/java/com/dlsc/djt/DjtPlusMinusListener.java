@@ -3,9 +3,9 @@ package com.dlsc.djt;
 /**
  * Receives one call per step up or down.
  */
-public interface SpinListener {
+public interface DjtPlusMinusListener {
 
-    void onIncrement();
+    void plus();
 
-    void onDecrement();
+    void minus();
 }

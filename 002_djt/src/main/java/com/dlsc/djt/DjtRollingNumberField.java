@@ -18,10 +18,10 @@ import javax.swing.SwingConstants;
  * Label showing an int that steps by step within [minimum, maximum] and wraps around. A wrap past
  * either end is reported to valueListener. Up/Down keys step it.
  */
-public class NumericLabel extends JLabel implements SpinListener {
+public class DjtRollingNumberField extends JLabel implements DjtPlusMinusListener {
 
     private Vector listeners;
-    private SpinListener valueListener;
+    private DjtPlusMinusListener valueListener;
 
     private int minimum;
     private int maximum;
@@ -33,12 +33,12 @@ public class NumericLabel extends JLabel implements SpinListener {
     private boolean transientFocus;
 
     private int digitWidth;
-    private Color highlightColor = DjtResources.getHighlightColor();
+    private Color highlightColor = DjtSystem.getHighlight();
 
     /**
      * Requires min <= value <= max and step <= max-min. Otherwise IllegalArgumentException.
      */
-    public NumericLabel(int pMin,int pMax,int pStep,int pValue) {
+    public DjtRollingNumberField(int pMin,int pMax,int pStep,int pValue) {
         super("");
         if (pMin>pMax)
             throw new IllegalArgumentException("min>max!");
@@ -61,11 +61,11 @@ public class NumericLabel extends JLabel implements SpinListener {
         enableEvents(16L);
     }
 
-    public NumericLabel(int pMin,int pMax,int pStep) {
+    public DjtRollingNumberField(int pMin,int pMax,int pStep) {
         this(pMin,pMax,pStep,pMin);
     }
 
-    public NumericLabel(int pMin,int pMax) {
+    public DjtRollingNumberField(int pMin,int pMax) {
         this(pMin,pMax,1,pMin);
     }
 
@@ -73,7 +73,7 @@ public class NumericLabel extends JLabel implements SpinListener {
     /**
      * The list is created on first use, and duplicates are kept.
      */
-    public void addListener(SpinListener l) {
+    public void addListener(DjtPlusMinusListener l) {
         if (listeners==null)
             listeners = new Vector();
         listeners.addElement(l);
@@ -82,7 +82,7 @@ public class NumericLabel extends JLabel implements SpinListener {
     /**
      * Removing the last listener sets the list back to null.
      */
-    public void removeListener(SpinListener l) {
+    public void removeListener(DjtPlusMinusListener l) {
         if (listeners!=null) {
             listeners.removeElement(l);
             if (listeners.size()==0)
@@ -97,9 +97,9 @@ public class NumericLabel extends JLabel implements SpinListener {
         if (listeners!=null) {
             Enumeration listenerList = listeners.elements();
             while (listenerList.hasMoreElements()) {
-                SpinListener l = (SpinListener)listenerList.nextElement();
+                DjtPlusMinusListener l = (DjtPlusMinusListener)listenerList.nextElement();
                 if (l!=null)
-                    l.onIncrement();
+                    l.plus();
             }
         }
     }
@@ -108,9 +108,9 @@ public class NumericLabel extends JLabel implements SpinListener {
         if (listeners!=null) {
             Enumeration listenerList = listeners.elements();
             while (listenerList.hasMoreElements()) {
-                SpinListener l = (SpinListener)listenerList.nextElement();
+                DjtPlusMinusListener l = (DjtPlusMinusListener)listenerList.nextElement();
                 if (l!=null)
-                    l.onDecrement();
+                    l.minus();
             }
         }
     }
@@ -119,11 +119,11 @@ public class NumericLabel extends JLabel implements SpinListener {
     /**
      * This listener hears only about wraps, not about ordinary steps.
      */
-    public void setValueListener(SpinListener l) {
+    public void setNeighbor(DjtPlusMinusListener l) {
         valueListener = l;
     }
 
-    public SpinListener getValueListener() {
+    public DjtPlusMinusListener getValueListener() {
         return valueListener;
     }
 
@@ -210,7 +210,7 @@ public class NumericLabel extends JLabel implements SpinListener {
         return selected;
     }
 
-    public void setHighlightColor(Color pHighlightColor) {
+    public void setSelectionColor(Color pHighlightColor) {
         highlightColor = pHighlightColor;
     }
 
@@ -251,11 +251,11 @@ public class NumericLabel extends JLabel implements SpinListener {
         if (pEvent.getID()==KeyEvent.KEY_PRESSED) {
             switch (pEvent.getKeyCode()) {
                 case KeyEvent.VK_UP:
-                    onIncrement();
+                    plus();
                     navigateParent(true);
                     break;
                 case KeyEvent.VK_DOWN:
-                    onDecrement();
+                    minus();
                     navigateParent(false);
                     break;
             }
@@ -277,9 +277,9 @@ public class NumericLabel extends JLabel implements SpinListener {
         if (c instanceof DjtDateField) {
             DjtDateField f = (DjtDateField)c;
             if (up)
-                f.onIncrement();
+                f.plus();
             else
-                f.onDecrement();
+                f.minus();
         }
     }
 
@@ -288,26 +288,26 @@ public class NumericLabel extends JLabel implements SpinListener {
      * Overshoot resets to the minimum and is not carried. With min 0, max 59, step 5 and value 57,
      * 62 becomes 0. valueListener hears before the display and listeners update.
      */
-    public void onIncrement() {
+    public void plus() {
         value += step;
         if (value>maximum) {
             value = minimum;
             if (valueListener!=null)
-                valueListener.onIncrement();
+                valueListener.plus();
         }
         setValue(value);
         notifyIncrement();
     }
 
     /**
-     * An undershoot resets to the maximum. The rest mirrors onIncrement.
+     * An undershoot resets to the maximum. The rest mirrors plus.
      */
-    public void onDecrement() {
+    public void minus() {
         value -= step;
         if (value<minimum) {
             value = maximum;
             if (valueListener!=null)
-                valueListener.onDecrement();
+                valueListener.minus();
         }
         setValue(value);
         notifyDecrement();

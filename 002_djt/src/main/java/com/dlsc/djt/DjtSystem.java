@@ -11,11 +11,12 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
+import javax.swing.border.Border;
 
 /**
  * Static holder for shared images, the highlight colour and localized strings.
  */
-public class DjtResources {
+public class DjtSystem {
 
     private static Image loadedImage;
     private static Color highlightColor;
@@ -23,14 +24,14 @@ public class DjtResources {
 
     private static ResourceBundle bundle;
 
-    public static final String BUNDLE_PATH = "Resources/Project/DjtResources";
+    public static final String BUNDLE_PATH = "com/dlsc/djt/DjtResources";
 
     static {
         loadedImage = null;
         highlightColor = new Color(150,150,235);
         defaultImage = null;
         // Loaded for the default locale when the class initializes. On failure the bundle stays
-        // null and localize returns the keys unchanged.
+        // null and getString returns the keys unchanged.
         bundle = loadBundle(Locale.getDefault());
     }
 
@@ -58,9 +59,9 @@ public class DjtResources {
      * Chosen once and cached until setDefaultImage. Windows, or an unreadable os.name, gets one
      * icon and every other OS gets another.
      */
-    public static Image getDefaultImage() {
+    public static Image getIconifyIcon() {
         if (defaultImage==null) {
-            defaultImage = ((ImageIcon)Icons.getIcon(22)).getImage();
+            defaultImage = ((ImageIcon)DjtIconList.getIcon(22)).getImage();
             String osName = null;
             try {
                 osName = System.getProperty("os.name");
@@ -69,10 +70,10 @@ public class DjtResources {
             }
             if (osName!=null) {
                 if (osName.startsWith("Windows")) {
-                    defaultImage = ((ImageIcon)Icons.getIcon(20)).getImage();
+                    defaultImage = ((ImageIcon)DjtIconList.getIcon(20)).getImage();
                 }
             } else
-                defaultImage = ((ImageIcon)Icons.getIcon(20)).getImage();
+                defaultImage = ((ImageIcon)DjtIconList.getIcon(20)).getImage();
         }
         return defaultImage;
     }
@@ -102,7 +103,7 @@ public class DjtResources {
             loadedImage = null;
     }
 
-    public static Image getLoadedImage() {
+    public static Image getPattern() {
         return loadedImage;
     }
 
@@ -110,7 +111,7 @@ public class DjtResources {
         highlightColor = pHighlightColor;
     }
 
-    public static Color getHighlightColor() {
+    public static Color getHighlight() {
         return highlightColor;
     }
 
@@ -118,7 +119,7 @@ public class DjtResources {
     /**
      * Missing keys and any other lookup error return the key itself.
      */
-    public static String localize(String pLocator) {
+    public static String getString(String pLocator) {
         if (bundle!=null)
             try {
                 return bundle.getString(pLocator);
@@ -132,18 +133,39 @@ public class DjtResources {
         return pLocator;
     }
 
-    public static String localizeWithArg(String pLocator,Object pArg) {
-        return localizeWithArgs(pLocator,new Object[] {pArg});
+    public static String getMessage(String pLocator,Object pArg) {
+        return getMessage(pLocator,new Object[] {pArg});
     }
 
     /**
      * The localized text is a MessageFormat pattern: "{0} items" with 3 gives "3 items".
      */
-    public static String localizeWithArgs(String pLocator,Object[] pArgs) {
-        String locStr = localize(pLocator);
+    public static String getMessage(String pLocator,Object[] pArgs) {
+        String locStr = getString(pLocator);
         if (pLocator!=null)
             return MessageFormat.format(locStr,pArgs);
         return pLocator;
+    }
+
+    /**
+     * The border of the colour chooser's labels and sliders.
+     */
+    public static Border getBorder() {
+        return new DjtBorder();
+    }
+
+    /**
+     * The program's version, as the build writes it into version.properties.
+     */
+    public static String getVersion() {
+        return ResourceBundle.getBundle("com.dlsc.djt.version").getString("version");
+    }
+
+    /**
+     * There is no licence key, so the program is never licensed.
+     */
+    public static boolean isLicensed() {
+        return false;
     }
 
 }

@@ -1,8 +1,8 @@
 package com.dlsc.djt;
 
-import com.dlsc.djt.table.CategoryEditor;
-import com.dlsc.djt.table.TableEntry;
-import com.dlsc.djt.table.ValueProvider;
+import com.dlsc.djt.table.DjtCategoryEditor;
+import com.dlsc.djt.table.DjtTableEntry;
+import com.dlsc.djt.table.DjtTableComponent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -15,40 +15,40 @@ import javax.swing.event.ChangeListener;
 import javax.swing.text.Document;
 
 /**
- * Text field bound to one indexed value of a TableEntry. It writes its text on Enter and on focus
+ * Text field bound to one indexed value of a DjtTableEntry. It writes its text on Enter and on focus
  * loss, and reloads on model change events.
  */
-public class BoundTextField extends JTextField implements CategoryEditor, ValueProvider, ActionListener, FocusListener,
+public class DjtTextField extends JTextField implements DjtCategoryEditor, DjtTableComponent, ActionListener, FocusListener,
         ChangeListener {
 
-    private TableEntry model;
+    private DjtTableEntry model;
     private int index;
 
-    public BoundTextField() {
+    public DjtTextField() {
         super();
         addActionListener(this);
         addFocusListener(this);
     }
 
-    public BoundTextField(String text) {
+    public DjtTextField(String text) {
         super(text);
         addActionListener(this);
         addFocusListener(this);
     }
 
-    public BoundTextField(int columns) {
+    public DjtTextField(int columns) {
         super(columns);
         addActionListener(this);
         addFocusListener(this);
     }
 
-    public BoundTextField(String text, int columns) {
+    public DjtTextField(String text, int columns) {
         super(text, columns);
         addActionListener(this);
         addFocusListener(this);
     }
 
-    public BoundTextField(Document doc, String text, int columns) {
+    public DjtTextField(Document doc, String text, int columns) {
         super(doc, text, columns);
         addActionListener(this);
         addFocusListener(this);
@@ -57,7 +57,7 @@ public class BoundTextField extends JTextField implements CategoryEditor, ValueP
     /**
      * Always the raw text, not the type of the original value.
      */
-    public Object getValue() {
+    public Object getTableReplacement() {
         return getText();
     }
 
@@ -65,7 +65,7 @@ public class BoundTextField extends JTextField implements CategoryEditor, ValueP
      * Detaches from the previous model first, so only one model feeds this field. currentValue
      * must not be null. A null model leaves the field display-only.
      */
-    public void edit(TableEntry model, int index, Object currentValue) {
+    public void setTableEntry(DjtTableEntry model, int index, Object currentValue) {
         if (this.model != null) {
             this.model.removeChangeListener(this);
         }
@@ -82,7 +82,7 @@ public class BoundTextField extends JTextField implements CategoryEditor, ValueP
      */
     public void stateChanged(ChangeEvent e) {
         if (this.model != null && e.getSource() == model) {
-            Object o = model.getValue(index);
+            Object o = model.getValueAt(index);
             if (o == null)
                 return;
             setText(o.toString());

@@ -7,12 +7,12 @@ import java.awt.Color;
  */
 class LegendCategory
 {
-  final ColorLegend legend;
+  final DjtColorLegend legend;
   public String name;
   public String[] labels;
   public Color[] colors;
 
-  public LegendCategory(ColorLegend legend, String name, String[] labels, Color[] colors)
+  public LegendCategory(DjtColorLegend legend, String name, String[] labels, Color[] colors)
   {
     this.legend = legend;
     this.name = name;

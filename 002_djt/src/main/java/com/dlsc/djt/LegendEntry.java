@@ -6,14 +6,14 @@ import java.awt.Color;
  * A color field for one label of one category. It listens to itself and forwards each picked color
  * to the legend, and editable decides whether clicks open the chooser.
  */
-class LegendEntry extends ColorField
-                  implements ColorListener
+class LegendEntry extends DjtColorField
+                  implements DjtColorListener
 {
-  final ColorLegend legend;
+  final DjtColorLegend legend;
   private String category;
   private String label;
 
-  public LegendEntry(ColorLegend outer, String category, String label,
+  public LegendEntry(DjtColorLegend outer, String category, String label,
                      Color c, Color borderColor, boolean editable)
   {
     super(c, borderColor);
@@ -21,7 +21,7 @@ class LegendEntry extends ColorField
     setInteractive(editable);
     this.category = category;
     this.label = label;
-    addListener(this);
+    addColorListener(this);
   }
 
   public void colorChanged(Color c)

@@ -9,14 +9,14 @@ import javax.swing.JPanel;
 
 /**
  * Acts as its own layout manager. Children must come in pairs, color entry then label, in the
- * order ColorLegend adds them.
+ * order DjtColorLegend adds them.
  */
 class LegendPanel extends JPanel
                   implements LayoutManager
 {
-  final ColorLegend legend;
+  final DjtColorLegend legend;
 
-  public LegendPanel(ColorLegend outer)
+  public LegendPanel(DjtColorLegend outer)
   {
     super();
     legend = outer;

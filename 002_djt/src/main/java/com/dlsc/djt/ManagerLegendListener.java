@@ -3,11 +3,11 @@ package com.dlsc.djt;
 import java.awt.Color;
 
 class ManagerLegendListener
-implements LegendListener
+implements DjtColorLegendListener
 {
-  final ColorManager manager;
+  final DjtColorManager manager;
   
-  ManagerLegendListener(ColorManager manager)
+  ManagerLegendListener(DjtColorManager manager)
   {
     this.manager = manager;
   }
@@ -16,7 +16,7 @@ implements LegendListener
    * Stores the color under the entry label. The category is ignored and the border table is left
    * untouched.
    */
-  public void entryChanged(String categoryName, String name, Color newColor)
+  public void legendChanged(String categoryName, String name, Color newColor)
   {
     manager.put(name, newColor);
   }

@@ -1,4 +1,4 @@
-package com.dlsc.djt.timeline;
+package com.dlsc.djt.gantt;
 
 import java.util.Calendar;
 
@@ -11,10 +11,10 @@ object implementing this interface.
 This is a View <-> Model connector!
 
 It is also used to dynamically load or create (!) an elements sub-intervals.
-This must be done by the external program; the DataProvider interface is the
+This must be done by the external program; the DjtDropInterface is the
 way to connect it to the Diagram.
 */
-public interface DataProvider {
+public interface DjtDropInterface {
 /**
 
 Return the new data for the intervals for a certain row.
@@ -23,7 +23,7 @@ in any direction.
 
 @return a structure describing the intervals in the specified date range
 */
-public DiagramData getData(DiagramEntry currentEntry, TimelineRow mi, 
+public DjtDropDescription getDropDescription(DjtDiagramEntry currentEntry, DjtDiagram mi, 
 			long startDate, long endDate, Calendar startCal, Calendar endCal);
 
 
@@ -31,5 +31,5 @@ public DiagramData getData(DiagramEntry currentEntry, TimelineRow mi,
  * Returns if a certain row allows the change in start and/or end tick/Calendar. <BR>
  * If not, the drag operation of a single element on a Bar is impossible.
  */
-boolean allowsChange(DiagramEntry currentEntry, TimelineRow mi, long start, long end, Calendar startCal, Calendar endCal);
+boolean isGoodDrop(DjtDiagramEntry currentEntry, DjtDiagram mi, long start, long end, Calendar startCal, Calendar endCal);
 }

@@ -1,14 +1,14 @@
-package com.dlsc.djt.timeline;
+package com.dlsc.djt.gantt;
 
 /**
  * Interface for change events on moved or resized diagram entries.
  */
 
 
-public interface ChangeListener2 {
+public interface DjtDropListener {
 
 /**
  * Method called when manual changes to an entry ON the model occured.
  */
-void handleChange(DragContext dragContext);
+void dropEvent(DjtDropEvent dragContext);
 }

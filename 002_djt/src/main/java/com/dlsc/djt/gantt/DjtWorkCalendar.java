@@ -1,16 +1,16 @@
-package com.dlsc.djt.timeline;
+package com.dlsc.djt.gantt;
 
 import java.util.Calendar;
 
 /**
- * Source for intervals, see TimelineRow.
+ * Source for work periods, see DjtDiagram.
  *
  */
-public interface IntervalSource
+public interface DjtWorkCalendar
 {
 		/**
 		 * Receives the requested range both as ticks and as calendars, so a source can use either
 		 * form.
 		 */
-		public Interval[] getIntervals (TimelineRow row, long from, long to, Calendar fromCal, Calendar toCal);
+		public DjtWorkPeriod[] getWorkPeriods (DjtDiagram row, long from, long to, Calendar fromCal, Calendar toCal);
 }

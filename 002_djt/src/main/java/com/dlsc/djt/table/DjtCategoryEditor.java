@@ -1,9 +1,9 @@
 package com.dlsc.djt.table;
 
 /**
- * Category only accepts implementations that are also JComponents.
+ * DjtCategory only accepts implementations that are also JComponents.
  */
-public interface CategoryEditor {
-	public void edit(TableEntry entry, int columnIdx, Object value);
+public interface DjtCategoryEditor {
+	public void setTableEntry(DjtTableEntry entry, int columnIdx, Object value);
 
 }

@@ -1,8 +1,8 @@
 package com.dlsc.djt.table;
 
-public interface CategoryListener {
+public interface DjtCategoryListener {
 	/**
-	 * Called after each notifying Category setter, with that category.
+	 * Called after each notifying DjtCategory setter, with that category.
 	 */
-	public void categoryChanged (Category category);
+	public void categoryChanged (DjtCategory category);
 }

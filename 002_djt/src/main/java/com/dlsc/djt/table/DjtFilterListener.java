@@ -3,8 +3,8 @@ package com.dlsc.djt.table;
 /**
  * Receives flag changes and the current array of column entries.
  */
-public interface SelectionListener {
-	public void flagChanged(boolean flag);
+public interface DjtFilterListener {
+	public void filteringDone(boolean flag);
 
-	public void columnsChanged(TableEntry entries[]);
+	public void filteringResult(DjtTableEntry entries[]);
 }

@@ -1,8 +1,8 @@
 package com.dlsc.djt.table;
 
 /**
- * Supplies a value each time getValue is called.
+ * Supplies a value each time getTableReplacement is called.
  */
-public interface ValueProvider {
-	public Object getValue();
+public interface DjtTableComponent {
+	public Object getTableReplacement();
 }

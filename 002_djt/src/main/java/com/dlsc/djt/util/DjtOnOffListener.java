@@ -5,11 +5,11 @@ package com.dlsc.djt.util;
   * Change events only contain booleans to let
   * receiving objects react on true- or false-states only.
   */
-public interface StateListener
+public interface DjtOnOffListener
 {
   /**
     * notifies the event receiver about a change of state.
     */
-  public void onStateChanged( boolean state );
+  public void onOff( boolean state );
 
 }

@@ -1,11 +1,11 @@
 package com.dlsc.djt.util;
 
 /**
- * The Ordered interface defines a single method for comparing objects.
- * It is used with ArraySorter to sort objects.
+ * The DjtSortable interface defines a single method for comparing objects.
+ * It is used with DjtSort to sort objects.
  *
  */
-public interface Ordered
+public interface DjtSortable
 {
     /**
      *<p>
@@ -19,5 +19,5 @@ public interface Ordered
      * must then return an integer greater than 0 (zero).
      *</p>
      */
-    public int compareWith( Ordered other );
+    public int compareTo( DjtSortable other );
 }

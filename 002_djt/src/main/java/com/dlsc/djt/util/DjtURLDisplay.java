@@ -1,14 +1,14 @@
 package com.dlsc.djt.util;
 
 /**
- * Installed through UrlDisplayManager.setUrlDisplay and called by displayUrl.
+ * Installed through DjtUtil.setURLDisplay and called by displayURL.
  */
-public interface UrlDisplay
+public interface DjtURLDisplay
 {
     /**
      *<p>
      * Displays the document accessed via the specified url.
      *</p>
      */
-    public void display(String urlName);
+    public void displayURL(String urlName);
 }
