@@ -182,7 +182,7 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
   private int dataColumn;
   /**
    * The object last passed to setCalendar, kept as the same reference. While it is null,
-   * fireDateChanged passes null and onDateChanged writes nothing to the model.
+   * fireDateChanged passes null.
    */
   private Calendar calendar;
 
@@ -229,7 +229,7 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
         monthField.addMouseListener(handler);
         add(monthField);
 
-        if ((fields & MONTH) != 0 || (fields & DAY) != 0) {
+        if ((fields & DAY) != 0 || (fields & YEAR) != 0) {
           add(new DateSeparatorLabel(this));
         }
       }
@@ -251,7 +251,7 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
         dayField.addMouseListener(handler);
         add(dayField);
 
-        if ((fields & MONTH) != 0 || (fields & DAY) != 0) {
+        if ((fields & MONTH) != 0 || (fields & YEAR) != 0) {
           add(new DateSeparatorLabel(this));
         }
       }
@@ -396,7 +396,7 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
     // The super call comes first so that registered mouse listeners still receive the event.
     super.processMouseEvent(event);
 
-    if (event.isPopupTrigger()) {
+    if (popupEnabled && event.isPopupTrigger()) {
       popupMenu.show(this, event.getX(), event.getY());
     }
   }
@@ -485,6 +485,7 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
     JMenuItem clearItem = new JMenuItem(DjtResources.localize("DATEFIELD_CLEAR"));
     JMenuItem timeItem = new JMenuItem(DjtResources.localize("DATEFIELD_CURRENT_TIME"));
 
+    clearItem.setActionCommand("Clear");
     clearItem.addActionListener(this);
     timeItem.addActionListener(this);
 
@@ -513,8 +514,8 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
   }
 
   public void actionPerformed(ActionEvent event) {
-    // A JMenuItem's action command defaults to its text, so only an item whose localized text is
-    // exactly "Clear" clears the fields. Every other item sets the current time.
+    // The clear item's action command is set to "Clear" regardless of locale, so it clears the
+    // fields. Every other item sets the current time.
     if (event.getActionCommand().equals("Clear")) {
       setCalendar((Calendar) null, true);
     } else {
@@ -772,9 +773,9 @@ public class DjtDateField extends JPanel implements SpinListener, CategoryEditor
 
 
   public void onDateChanged(Calendar cal) {
-    if (dataModel != null && calendar != null) {
-      // Writes the value rebuilt from the fields rather than the argument. Nothing is written
-      // after a clear, because calendar is then null.
+    if (dataModel != null) {
+      // Writes the value rebuilt from the fields rather than the argument. After a clear this is
+      // null.
       dataModel.setValueAt(dataColumn, getSelectedCalendar());
     }
   }
