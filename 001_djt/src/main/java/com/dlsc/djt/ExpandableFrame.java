@@ -123,9 +123,11 @@ public class ExpandableFrame extends BaseFrame {
     /** Removes the bottom component (if any) and hides the bottom area. */
     public void clearBottomComponent() {
         if (bottomComponent != null) {
+            if (expanded)
+                close2();
             bottomPanel.remove(bottomComponent);
             bottomComponent = null;
-            // expanded is left unchanged, so clearing while expanded makes a later close2 throw.
+            // An expanded frame is collapsed above, while the area still has its size.
             hasBottom = false;
             bottomPanel.setVisible(false);
             repaint();
