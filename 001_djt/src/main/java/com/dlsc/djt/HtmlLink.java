@@ -164,6 +164,7 @@ public class HtmlLink {
                             DjtHTMLPanel p = new DjtHTMLPanel(url,f);
                             f.getContentPane().add(p);
                             ((JDesktopPane)c).add(f);
+                            f.setVisible(true);
                         }
                 }
             }
