@@ -85,6 +85,8 @@ public class ImageComponent extends JComponent
       // Any value from 2 to 512 passes. Values without a case in paintComponent, such as 32, draw
       // at the offsets.
       this.overlayPosition = overlayPosition;
+      this.overlayX = overlayX;
+      this.overlayY = overlayY;
       }
   }
   
