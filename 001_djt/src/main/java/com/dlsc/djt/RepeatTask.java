@@ -6,7 +6,7 @@ package com.dlsc.djt;
  */
 class RepeatTask implements Runnable {
 
-    private boolean stopped;
+    private volatile boolean stopped;
     final PlusMinusMouseListener owner;
 
     RepeatTask(PlusMinusMouseListener owner) {
