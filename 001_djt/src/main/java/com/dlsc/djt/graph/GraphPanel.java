@@ -369,6 +369,10 @@ public class GraphPanel extends TimelineRow {
       min = -1.0;
     }
 
+    if (max == 0.0 && min == 0.0) {
+      max = 1.0;
+      min = -1.0;
+    }
     // determine pixel per unit
     double ppu = (height -1) / (Math.abs(max) + Math.abs(min));
 
