@@ -120,20 +120,21 @@ public class CategoryMenu extends JPopupMenu implements ActionListener {
 		else if (hiddenColumns != null)
 			for (int i = 0; i < hiddenColumns.size(); i++)
 				if (cmd.equals((String)hiddenColumns.elementAt(i))) {
-					// Only the first column with a matching name is made visible, so another
+					// Only the first hidden column with a matching name is made visible, so another
 					// hidden column with the same name stays hidden.
 					TreeTable table = category.getTable();
 					if (table != null) {
 						Category[] categories = table.getColumns();
 						if (categories != null) {
 							for (int j = 0; j < categories.length; j++)
-								if (categories[j].getName().equals(cmd)) {
+								if (!categories[j].isVisible() && categories[j].getName().equals(cmd)) {
 									categories[j].setVisible(true);
 									break;
 								}
 
 						}
 					}
+					break;
 				}
 
 	}
