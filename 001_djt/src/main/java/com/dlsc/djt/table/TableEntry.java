@@ -169,9 +169,10 @@ public class TableEntry extends Component implements Ordered {
         // A separate ChangeEvent is built for each listener. The list size is read once, before
         // notifying.
         if (listeners != null) {
-            int size = listeners.size();
+            Vector copy = (Vector)listeners.clone();
+            int size = copy.size();
             for (int i=0; i<size; ++i)
-                ((ChangeListener)(ChangeListener)listeners.elementAt(i)).stateChanged(new ChangeEvent(this));
+                ((ChangeListener)(ChangeListener)copy.elementAt(i)).stateChanged(new ChangeEvent(this));
         }
     }
 
@@ -502,10 +503,11 @@ public class TableEntry extends Component implements Ordered {
         // are dropped. The comparison is by reference, so setting the identical object again does
         // nothing.
         if (values == null || values[0] != value) {
+            Object oldValue = (values == null) ? null : values[0];
             values = new Object[1];
             values[0] = value;
 
-            if (table != null && value instanceof JComponent && value != values[0])
+            if (table != null && value instanceof JComponent && value != oldValue)
                 table.clearRowComponents();
 
             repaint();
@@ -613,9 +615,10 @@ public class TableEntry extends Component implements Ordered {
 
         // Reference comparison: assigning the object that is already there fires nothing.
         if (values[column] != value) {
+            Object oldValue = values[column];
             values[column] = value;
 
-            if (table != null && value instanceof JComponent && getValue(column) != value)
+            if (table != null && value instanceof JComponent && oldValue != value)
                 table.clearRowComponents();
 
             repaint();
@@ -1001,7 +1004,7 @@ public class TableEntry extends Component implements Ordered {
                 int lenChildren = children.length;
                 // Allocated before the search, because a match always leaves exactly one element
                 // fewer.
-                TableEntry[] newArray = new TableEntry[lenChildren-1];
+                TableEntry[] newArray = new TableEntry[Math.max(0, lenChildren-1)];
                 boolean found = false;
                 int i = 0;
 
