@@ -162,6 +162,8 @@ public class TableFilterPanel extends ImageComponent implements ActionListener {
     public void setTable(TreeTable table) {
         this.table = table;
 
+        categoryBox.removeAllItems();
+
         // The value list depends on the selected category, so it is rebuilt after the categories
         // are filled.
         populateCategories();
@@ -220,8 +222,10 @@ public class TableFilterPanel extends ImageComponent implements ActionListener {
 
             ArraySorter.sortStrings(uniqueVals);
 
-            if (uniqueVals.length > maxItems)
+            if (uniqueVals.length > maxItems) {
                 valueBox.addItem(DjtResources.localizeWithArg("TABLE_FILTER_TOO_MANY_ITEMS", new Integer(uniqueVals.length)));
+                valueBox.setSelectedIndex(-1);
+            }
             else {
                 for (int i=0; i<uniqueVals.length; ++i)
                     valueBox.addItem(uniqueVals[i]);
