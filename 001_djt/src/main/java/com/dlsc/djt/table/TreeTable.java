@@ -802,7 +802,7 @@ public class TreeTable extends JPanel implements ActionListener
   public int getRowCount()
   {
     if (this.rows != null)
-      return this.rows.length + 1;
+      return this.rows.length;
     return 0;
   }
 
@@ -1299,7 +1299,7 @@ public class TreeTable extends JPanel implements ActionListener
               if (this.selectedRow < this.rows.length){
                 last = this.rows[this.selectedRow];
                 // skip selected
-                while (last.isSelected() && this.selectedRow < this.rows.length){
+                while (last.isSelected() && this.selectedRow < this.rows.length - 1){
                   this.selectedRow++;
                   last = this.rows[this.selectedRow];
                 }
@@ -1937,12 +1937,12 @@ public class TreeTable extends JPanel implements ActionListener
     if (column != null && this.columns != null){
       Vector vBuffer = new Vector();
 
-      // keep the columns before the one specified
+      // keep all columns except the one specified
       for (int i = 0; i < this.columns.length; i++)
         if (this.columns[i] != column)
           vBuffer.addElement(this.columns[i]);
         else
-          break;
+          continue;
 
       int l = vBuffer.size();
       if (l > 0){
