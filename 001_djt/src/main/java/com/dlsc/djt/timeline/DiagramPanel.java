@@ -916,6 +916,7 @@ public class DiagramPanel extends JPanel {
 						movedBar.setRange(origStart, origEnd);
 						dRow.removeInterval(movedBar);
 						sourceRow.addInterval(movedBar);
+						movedBar.setEventsEnabled(true);
 					}
 					movedBar = null;
 					repaint();
@@ -1145,7 +1146,7 @@ public class DiagramPanel extends JPanel {
 						annotationLines = fakeBar.getTextLines();
 
 						// display if any text lines exist
-						if (annotationLines != null && !annotationLines.equals("")) {
+						if (annotationLines != null && annotationLines.length > 0) {
 							if (annotatedBar != fakeBar) {
 								annotatedBar = fakeBar;
 								repaint();
@@ -1253,10 +1254,10 @@ public class DiagramPanel extends JPanel {
 			// only change the currently resized bar or move a bar
 			if (dragging) {
 				// selecting a range
-				long minTime = Math.min(dragStartTime, dragEndTime);
-				long maxTime = Math.max(dragStartTime, dragEndTime);
 				dragEndTime = timeline.pixelToTick(timeline.snapPixelDefault(e.getX()));
 				dragEndRow = rowAt(e.getY());
+				long minTime = Math.min(dragStartTime, dragEndTime);
+				long maxTime = Math.max(dragStartTime, dragEndTime);
 				Object[] args = { timeline.formatUnitLabel(minTime, false), timeline.formatUnitLabel(maxTime, false) };
 				showStatus(DjtResources.localizeWithArgs("DIAGRAM_PANEL_FROM_UNTIL", args));
 				repaint();
@@ -2855,16 +2856,16 @@ public class DiagramPanel extends JPanel {
 	 * @param g2 the g2
 	 */
 	private void drawRangeSelection(Graphics g2) {
-		int startX = timeline.tickToPixel(dragStartTime);
-		int endX = timeline.tickToX(dragEndTime);
+		int startX = timeline.tickToPixel(Math.min(dragStartTime, dragEndTime));
+		int endX = timeline.tickToX(Math.max(dragStartTime, dragEndTime));
 		int rh = scroller.getRowHeight();
 		// The top of row r is r * rh - (topRow * rh + offset). With start row 12, topRow 10, rh 20
-		// and offset 5 that is 35. endy adds rh so the end row is fully enclosed.
+		// and offset 5 that is 35. endy adds rh so the lower row is fully enclosed.
 		int rowOffset = topRow * rh + scroller.getRowPixelOffset();
 		// calc the y
 		rh = scroller.getRowHeight();
-		int starty = dragStartRow * rh - rowOffset;
-		int endy = dragEndRow * rh - rowOffset + rh;
+		int starty = Math.min(dragStartRow, dragEndRow) * rh - rowOffset;
+		int endy = Math.max(dragStartRow, dragEndRow) * rh - rowOffset + rh;
 		// paint a non fillable rectangle
 		g2.setColor(Color.red);
 		g2.drawRect(startX, starty, endX - startX, endy - starty);
