@@ -30,12 +30,13 @@ public DiagramPopupMenu(DiagramPanel p, DiagramEntry[] elements, DiagramPanel in
 	JMenuItem item=null;
 	int counter=0;
 	// Unnamed entries are labelled "#" plus their 1-based position, so an unnamed third entry is
-	// "#3". Entries with the same name share one map key, so both items pick the later entry.
+	// "#3". Every entry is keyed by "#" plus its position, so entries with the same name stay apart.
 	for (int i=0; i<elements.length; i++) {
 		counter++;
 		if (elements[i].getName()!=null) {
 			item=new JMenuItem(elements[i].getName());
-			itemsByName.put(elements[i].getName(), elements[i]);
+			item.setActionCommand("#"+counter);
+			itemsByName.put("#"+counter, elements[i]);
 		} else {
 			item=new JMenuItem("#"+counter);
 			itemsByName.put("#"+counter, elements[i]);
@@ -50,7 +51,7 @@ public DiagramPopupMenu(DiagramPanel p, DiagramEntry[] elements, DiagramPanel in
 }
 
 public void actionPerformed(ActionEvent evt) {
-	// The action command defaults to the item's text, which is the key used in itemsByName.
+	// The action command is "#" plus the entry's position, which is the key used in itemsByName.
 	String name=evt.getActionCommand();
 	DiagramEntry element=null;
 	Object el=itemsByName.get(name);
