@@ -14,7 +14,7 @@ class ScrollThread implements Runnable {
 	int direction;
 	long delay;
 	DiagramPanel source;
-	boolean stopped;
+	volatile boolean stopped;
 	final DiagramPanel panel;
 	
 	public ScrollThread(DiagramPanel p, int direction, DiagramPanel source) {
