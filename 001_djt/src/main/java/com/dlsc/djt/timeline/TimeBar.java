@@ -104,9 +104,10 @@ class TimeBar extends JPanel {
 		super.processMouseMotionEvent(e);
 
 		if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
-			// Inverts the paint mapping. With scale 0.26, a drag to x = 140 gives tick (140 - 10)
-			// / 0.26 = 500.
-			long current = (long) ((e.getX() - 10) / scale);
+			// Inverts the paint mapping. With scale 0.26, a drag to x = 140 gives tick origin +
+			// (140 - 10) / 0.26 = origin + 500.
+			long current = (long) ((e.getX() - 10) / scale)
+					+ owner.model.getOriginTick();
 			owner.model.setViewStartTick(current);
 		}
 	}
