@@ -9,7 +9,7 @@ import java.util.Calendar;
  * action events from a timer.
  */
 class TimeLineUpdater implements ActionListener, Runnable {
-	boolean stopped;
+	volatile boolean stopped;
 	int delay;
 	final TimeLine timeLine;
 
