@@ -725,7 +725,7 @@ public class TimelinePane extends JSplitPane implements LegendListener, StateLis
 		// Negative or too-large indexes return null.
 		if(index >= 0) {
 			TimelineRow[] items = view.getRows();
-			if(items.length > index) {
+			if(items != null && items.length > index) {
 				return items[index];
 			} 
 		}
