@@ -543,6 +543,17 @@ public class TimelineRow extends TableEntry {
     public void removeAuxInterval(DiagramEntry interval) {
         if (auxIntervals != null) {
             int length = auxIntervals.length;
+            boolean present = false;
+
+            for (int i = 0; i < length; i++) {
+                if (auxIntervals[i] == interval) {
+                    present = true;
+                }
+            }
+
+            if (!present) {
+                return;
+            }
 
             if (length > 1) {
                 DiagramEntry[] newIntervals = new DiagramEntry[length - 1];
@@ -756,8 +767,7 @@ public class TimelineRow extends TableEntry {
                     index = middle;
 
                     //Steps back towards the start of the array.
-                    while (index > 0 && intervals[middle].getEnd() >= start) {
-                        index--;
+                    while (index > 0 && intervals[index - 1].getEnd() >= start) {
                         index--;
                     }
                 } else {
@@ -1009,11 +1019,11 @@ public class TimelineRow extends TableEntry {
                     start = item.getStart();
                     end = item.getEnd();
 
-                    // Stops at the first aux interval that starts after endDate, so aux entries
-                    // after it are not reached. Entries that ended before startDate are skipped.
+                    // Aux intervals are not sorted, so entries that start after endDate or ended
+                    // before startDate are skipped.
                     if (end < startDate || start > endDate) {
                         if (start > endDate) {
-                            break;
+                            continue;
                         } else {
                             continue;
                         }
