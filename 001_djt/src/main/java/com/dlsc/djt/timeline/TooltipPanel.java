@@ -96,6 +96,7 @@ class TooltipPanel extends JPanel {
 			y+=h3;
 		}
 
+		bg.dispose();
 		g.drawImage(ib, 0,0, this);
 	}
 }
