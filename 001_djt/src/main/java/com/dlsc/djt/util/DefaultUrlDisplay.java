@@ -79,6 +79,7 @@ class DefaultUrlDisplay implements UrlDisplay
                 catch (SecurityException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
 
                 // waitFor blocks the calling thread until the remote command exits.
