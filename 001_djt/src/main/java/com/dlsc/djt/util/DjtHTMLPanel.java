@@ -208,7 +208,7 @@ public class DjtHTMLPanel extends ImageComponent implements ActionListener, Hype
 
   /**
    * A null URL is ignored. Back and forward pass saveHistory false because they update both lists
-   * themselves. A URL already anywhere in backHistory is not appended again.
+   * themselves. A URL equal to the last entry of backHistory is not appended again.
    */
   public void load( URL url, boolean saveHistory )
   {
@@ -217,7 +217,7 @@ public class DjtHTMLPanel extends ImageComponent implements ActionListener, Hype
       page = url;
 
       if( saveHistory == true &&
-          backHistory.contains( url ) == false )
+          ( backHistory.isEmpty() || url.equals( backHistory.lastElement() ) == false ))
       {
         backHistory.addElement( url );
         backAction.setEnabled( true );
@@ -375,7 +375,7 @@ public class DjtHTMLPanel extends ImageComponent implements ActionListener, Hype
 
       forwardHistory.addElement( url );
 
-      backHistory.removeElement( url );
+      backHistory.removeElementAt( backCount - 1 );
 
       forwardAction.setEnabled( true );
     }
@@ -408,7 +408,7 @@ public class DjtHTMLPanel extends ImageComponent implements ActionListener, Hype
     {
       URL url = (URL)forwardHistory.elementAt( forwardCount - 1 );
 
-      forwardHistory.removeElement( url );
+      forwardHistory.removeElementAt( forwardCount - 1 );
 
       backHistory.addElement( url );
 
