@@ -63,6 +63,8 @@ class HtmlPageLoader implements Runnable
     }
     catch( Throwable phlErr )
     {
+      phlErr.printStackTrace();
+      Toolkit.getDefaultToolkit().beep();
     }
   }
 }
