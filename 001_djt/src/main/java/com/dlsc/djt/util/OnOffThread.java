@@ -25,7 +25,7 @@ public class OnOffThread extends Thread
 
   private int idleLimit = -1; // -1 disables the idle timer
 
-  private boolean stopped = false;
+  private volatile boolean stopped = false;
 
   /**
     * Creates a unit for managing the on/off-state with a given interval.
@@ -171,9 +171,10 @@ public class OnOffThread extends Thread
   {
     // Listeners are called on the calling thread. From run() that is this thread, not the event
     // thread.
-    if( listeners != null && listeners.size() > 0 )
+    Vector currentListeners = listeners;
+    if( currentListeners != null && currentListeners.size() > 0 )
     {
-      Enumeration elements = listeners.elements();
+      Enumeration elements = currentListeners.elements();
       while( elements.hasMoreElements() == true )
       {
         ( (StateListener)elements.nextElement() ).onStateChanged( running );
