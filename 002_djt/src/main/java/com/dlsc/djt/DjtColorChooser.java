@@ -222,11 +222,13 @@ public class DjtColorChooser extends DjtComponent
     colorField.repaint();
 
     if (clients != null) {
-      // The size is read once, so a listener added during a callback is not called in this round.
-      int size = clients.size();
+      // The list is copied first, so a listener added or removed during a callback does not change
+      // this round.
+      Vector snapshot = (Vector)clients.clone();
+      int size = snapshot.size();
 
       for (int i = 0; i < size; i++) {
-        ((DjtColorListener)clients.elementAt(i)).colorChanged(
+        ((DjtColorListener)snapshot.elementAt(i)).colorChanged(
           new Color(_red, _green, _blue));
       }
     }
