@@ -1,5 +1,6 @@
 package com.dlsc.djt;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -32,7 +33,7 @@ public class DjtColorField extends DjtComponent
   {
     super(false, false);
     this.borderColor = borderColor;
-    enableEvents(MouseEvent.MOUSE_CLICKED);
+    enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 
     setColor(color);
     setPreferredSize(new Dimension(20, 20));
