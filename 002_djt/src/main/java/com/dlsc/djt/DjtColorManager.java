@@ -68,6 +68,7 @@ public class DjtColorManager extends Hashtable
   public void removeColor(String valueName)
   {
     remove(valueName);
+    borders.remove(valueName);
   }
 
   /**
@@ -185,12 +186,12 @@ public class DjtColorManager extends Hashtable
 
   public Color[] getBorderColors()
   {
-    Color[] result = new Color[borders.size()];
-    Enumeration e = borders.elements();
+    Color[] result = new Color[this.size()];
+    Enumeration e = keys();
     int i = 0;
     while (e.hasMoreElements())
     {
-      result[i] = (Color)e.nextElement();
+      result[i] = getBorderColor((String)e.nextElement());
       i++;
     }
     return result;
