@@ -166,6 +166,7 @@ public class DjtHotSpotAction {
 	    frame.setBounds(x, y, width, height);
 	    frame.getContentPane().add(new DjtHTMLPanel(url));
 	    ((JDesktopPane)container).add(frame);
+	    frame.setVisible(true);
 	  }
         }
       }
