@@ -60,8 +60,8 @@ public class DjtSummaryEntry extends DjtDiagramEntry {
             int size = entryList.size();
             for (int i = 0; i < size; i++) {
                 DjtDiagramEntry entry = (DjtDiagramEntry) entryList.elementAt(i);
-                if (end == null
-                    || (entry.getEndTime() != null && entry.getEndTime().after(end)))
+                if (entry.getEndTime() != null
+                    && (end == null || entry.getEndTime().after(end)))
                     end = (Calendar) entry.getEndTime().clone();
             }
         }
@@ -135,8 +135,8 @@ public class DjtSummaryEntry extends DjtDiagramEntry {
             int size = entryList.size();
             for (int i = 0; i < size; i++) {
                 DjtDiagramEntry entry = (DjtDiagramEntry) entryList.elementAt(i);
-                if (start == null
-                    || (entry.getStartTime() != null && entry.getStartTime()
+                if (entry.getStartTime() != null
+                    && (start == null || entry.getStartTime()
                         .before(start)))
                     start = (Calendar) entry.getStartTime().clone();
             }
