@@ -221,6 +221,8 @@ public class DjtTimeLineEvent implements DjtSortable {
             DjtTimeLineEvent entry = (DjtTimeLineEvent) obj;
             if (entry.getTimeUnit() > getTimeUnit())
                 return -1;
+            if (entry.getTimeUnit() == getTimeUnit())
+                return 0;
             return 1;
         }
         else
