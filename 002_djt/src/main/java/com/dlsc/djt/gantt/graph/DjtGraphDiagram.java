@@ -249,7 +249,7 @@ public void paint(Graphics g, int x, int y, int cellWidth, int cellheight, long 
 			min = Math.min(min, ((DjtGraph)graphs.elementAt(i)).getGraphMinimum());
 		}
 	}
-	else
+	if (max == 0 && min == 0)
 	{	max = 1;
 		min = -1;
 	}
