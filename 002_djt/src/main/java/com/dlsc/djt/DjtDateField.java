@@ -99,6 +99,7 @@ public class DjtDateField extends JPanel
         JMenuItem td=new JMenuItem(DjtSystem.getString(DjtWorkPeriod.F("")));
         JMenuItem nd=new JMenuItem(DjtSystem.getString(DjtDropDescription.F("")));
         td.addActionListener(this);
+        nd.setActionCommand(DjtDropDescription.F(""));
         nd.addActionListener(this);
         popupMenu.add(nd);
         popupMenu.add(td);
@@ -257,7 +258,7 @@ public class DjtDateField extends JPanel
 
     protected void processMouseEvent(MouseEvent me){
         super.processMouseEvent(me);
-        if(me.isPopupTrigger())
+        if(showingPopupMenu && me.isPopupTrigger())
             popupMenu.show(this,me.getX(),me.getY());
     }
 
@@ -365,7 +366,7 @@ public class DjtDateField extends JPanel
                 monthField.setBorder(null);
                 monthField.addMouseListener(ml);
                 add(monthField);
-                if((fields & MONTH)!=0 || (fields & DAY)!= 0)
+                if((fields & DAY)!= 0 || (fields & YEAR) != 0)
                     add(new DateSeparator());
             }
             if((fields & DAY) != 0){
@@ -383,7 +384,7 @@ public class DjtDateField extends JPanel
                 dayField.setBorder(null);
                 dayField.addMouseListener(ml);
                 add(dayField);
-                if((fields & MONTH) !=0 || (fields & DAY) != 0)
+                if((fields & MONTH) !=0 || (fields & YEAR) != 0)
                     add(new DateSeparator());
             }
             if((fields & MONTH) != 0){
