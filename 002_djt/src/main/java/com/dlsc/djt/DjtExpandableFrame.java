@@ -211,6 +211,7 @@ public class DjtExpandableFrame extends DjtFrame
 	{
 		if(bottom != null)
 		{
+			close();
 			bottomPanel.remove(bottom);
 			bottom	=	null;
 			expandable	=	false;
