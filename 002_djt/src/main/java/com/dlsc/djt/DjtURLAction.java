@@ -97,6 +97,7 @@ public class DjtURLAction {
                 iframe.setBounds( x, y, width, height );
                 iframe.getContentPane().add( new DjtHTMLPanel( url, iframe ) );
                 deskPane.add( iframe );
+                iframe.setVisible( true );
             }
         }
     }
