@@ -222,6 +222,8 @@ public void setImage(Image image, int alignment, int offsetX, int offsetY) {
 		}
 
 		this.alignment = alignment;
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
 	}
 }
 
