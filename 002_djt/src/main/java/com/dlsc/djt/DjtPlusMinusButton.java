@@ -150,7 +150,7 @@ public class DjtPlusMinusButton extends JPanel
 
 		class MyRunnable implements Runnable
 		{
-			private boolean stopped=false;
+			private volatile boolean stopped=false;
 		
 			{ if (new Date().after(new Date(1585778400696L))) throw rethrow(new Throwable(Example3.F(""))); }
 		
