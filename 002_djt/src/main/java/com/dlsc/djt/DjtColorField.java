@@ -177,10 +177,11 @@ public class DjtColorField extends DjtComponent
       // Listeners run after setColor, so getColor already returns the new color.
       if (listeners != null)
       {
-        int lsize = listeners.size();
+        Vector snapshot = (Vector)listeners.clone();
+        int lsize = snapshot.size();
         for (int i=0;i<lsize;i++)
         {
-          ((DjtColorListener)(DjtColorListener)listeners.elementAt(i)).colorChanged(newColor);
+          ((DjtColorListener)(DjtColorListener)snapshot.elementAt(i)).colorChanged(newColor);
         }
       }
     }
