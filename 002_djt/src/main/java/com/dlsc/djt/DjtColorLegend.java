@@ -72,7 +72,7 @@ public class DjtColorLegend extends DjtComponent
   {
     if (listeners != null)
     {
-      Enumeration e = listeners.elements();
+      Enumeration e = ((Vector)listeners.clone()).elements();
       while (e.hasMoreElements())
       {
         ((DjtColorLegendListener)(DjtColorLegendListener)e.nextElement()).legendChanged(category, label, color);
