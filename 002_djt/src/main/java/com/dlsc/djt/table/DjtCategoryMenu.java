@@ -116,13 +116,14 @@ public class DjtCategoryMenu extends JPopupMenu
               DjtCategory[] catgs=table.getCategories();
               if(catgs!=null){
                 for(int i=0;i<catgs.length;i++){
-                  if(catgs[i].getName().equals(command)){
+                  if(catgs[i].isVisible()==false&&catgs[i].getName().equals(command)){
                     catgs[i].setVisible(true);
                     break;
                   }
                 }
               }
             }
+            break;
           }
         }
       }
