@@ -416,7 +416,7 @@ public class DjtTableEntry extends Component implements DjtSortable {
       }
 
       int l = children.length;
-      DjtTableEntry[] ne = new DjtTableEntry[l-1];
+      DjtTableEntry[] ne = new DjtTableEntry[Math.max(0,l-1)];
 
       boolean found = false;
 
@@ -508,11 +508,12 @@ public class DjtTableEntry extends Component implements DjtSortable {
 
   public void setValue(Object value) {
     if (values == null || values[0] != value) {
+      Object old = values == null ? null : values[0];
       values = new Object[1];
       values[0] = value;
       if (table != null) {
         if (value instanceof JComponent) {
-          if (value!=values[0]) {
+          if (value!=old) {
             table.removeValueComponents();
           }
         }
@@ -696,10 +697,11 @@ public class DjtTableEntry extends Component implements DjtSortable {
 
   protected void fireStateChanged() {
     if (changeListeners != null) {
-      int size = changeListeners.size();
+      Vector copy = (Vector)changeListeners.clone();
+      int size = copy.size();
       
       for (int i=0;i<size;i++) {
-        ChangeListener l = (ChangeListener)changeListeners.elementAt(i);
+        ChangeListener l = (ChangeListener)copy.elementAt(i);
         l.stateChanged(new ChangeEvent(this));
       }
     }
@@ -773,10 +775,11 @@ public class DjtTableEntry extends Component implements DjtSortable {
     }
 
     if (values[column] != o) {
+      Object old = values[column];
       values[column] = o;
       if (table != null) {
         if (o instanceof JComponent) {
-          if (getValueAt(column)!=o) {
+          if (old!=o) {
             table.removeValueComponents();
           }
         }
