@@ -275,6 +275,7 @@ public class DjtTableFilter extends DjtComponent implements ActionListener {
      */
     public void setTable(DjtTable table) {
         this.table = table;
+        categoryBox.removeAllItems();
         updateCategories();
         updateValues();
     }
@@ -371,6 +372,7 @@ public class DjtTableFilter extends DjtComponent implements ActionListener {
             if (keys.length > maxChoices) {
                 valueBox.addItem(DjtSystem.getMessage(
                         Example1.F(""), new Integer(keys.length)));
+                valueBox.setSelectedIndex(-1);
             } // Otherwise fill it with the actual data
             else {
                 for (int i = 0; i < keys.length; i++) {
