@@ -731,7 +731,7 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 	{
 		if (visibleEntries==null)
 			return 0;
-		return visibleEntries.length+1; // plus header
+		return visibleEntries.length; // slot 0 (hidden root) is the header row
 	}
 		
 	/**
@@ -1497,16 +1497,16 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 	}
 	
 	/**
-	 * Keeps only the categories in front of <code>cat</code>.
+	 * Removes the category <code>cat</code> and keeps all others.
 	 */		
 	public void removeCategory(DjtCategory cat)
 	{
 		if (cat==null || categories==null)
 			return;
 		Vector tmpCategories = new Vector();
-		int index=0;
-		while (index<categories.length && categories[index]!=cat)
-			tmpCategories.addElement(categories[index++]);
+		for (int index=0; index<categories.length; index++)
+			if (categories[index]!=cat)
+				tmpCategories.addElement(categories[index]);
 		int size = tmpCategories.size();
 		if (size>0)
 		{
