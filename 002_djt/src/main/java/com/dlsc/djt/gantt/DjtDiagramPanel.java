@@ -445,12 +445,12 @@ private void handleSelect(MouseEvent event) {
 }
 
 private void paintSelectionRect(Graphics g) {
-	int startX = timeLine.getTimeUnitStart(selectionStartUnit);
-	int endX = timeLine.getTimeUnitEnd(selectionEndUnit);
+	int startX = timeLine.getTimeUnitStart(Math.min(selectionStartUnit, selectionEndUnit));
+	int endX = timeLine.getTimeUnitEnd(Math.max(selectionStartUnit, selectionEndUnit));
 	int scrollPos = firstRow * table.getRowHeight() + table.getPixelOffset();
 	int rowHeight = table.getRowHeight();
-	int startY = selectionStartRow * rowHeight - scrollPos;
-	int endY = selectionEndRow * rowHeight - scrollPos + rowHeight;
+	int startY = Math.min(selectionStartRow, selectionEndRow) * rowHeight - scrollPos;
+	int endY = Math.max(selectionStartRow, selectionEndRow) * rowHeight - scrollPos + rowHeight;
 	g.setColor(Color.red);
 	g.drawRect(startX, startY, endX - startX, endY - startY);
 }
@@ -485,7 +485,7 @@ private void handleMouseMotion(MouseEvent event) {
 				ganttChart.setStatus(entry.getStatusMessage());
 				if (showingAnnotations) {
 					annotationLines = entry.getAnnotation();
-					if (annotationLines != null && !annotationLines.equals("") && annotationEntry != entry) {
+					if (annotationLines != null && annotationLines.length > 0 && annotationEntry != entry) {
 						annotationEntry = entry;
 						repaint();
 					}
@@ -552,11 +552,11 @@ private void handleMouseMotion(MouseEvent event) {
 		}
 
 		if (selecting) {
-			long startUnit = Math.min(selectionStartUnit, selectionEndUnit);
-			long endUnit = Math.max(selectionStartUnit, selectionEndUnit);
 			selectionEndUnit = timeLine.getTimeUnitAt(timeLine.getGridAdjustedLocation(
 				event.getX()));
 			selectionEndRow = getRow(event.getY());
+			long startUnit = Math.min(selectionStartUnit, selectionEndUnit);
+			long endUnit = Math.max(selectionStartUnit, selectionEndUnit);
 			Object parameters[] =
 				{
 					timeLine.getString(startUnit, false),
@@ -753,6 +753,7 @@ private void handleMove(MouseEvent event) {
 					draggedEntry.setValues(originalStartUnit, originalEndUnit);
 					target.removeEntry(draggedEntry);
 					sourceDiagram.addEntry(draggedEntry);
+					draggedEntry.setEventEnabled(true);
 				} else {
 					draggedEntry.setValues(startUnit, endUnit, false);
 					draggedEntry.setEventEnabled(true);
