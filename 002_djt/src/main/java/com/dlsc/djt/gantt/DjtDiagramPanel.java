@@ -2491,7 +2491,8 @@ class MyMenu extends JPopupMenu implements ActionListener {
 				JMenuItem item;
 				if (entries[i].getName() != null) {
 					item = new JMenuItem(entries[i].getName());
-					itemsByName.put(entries[i].getName(), entries[i]);
+					item.setActionCommand(DjtDropDescription.F("") + index);
+					itemsByName.put(DjtDropDescription.F("") + index, entries[i]);
 				} else {
 					item = new JMenuItem(Example3.F("") + index);
 					itemsByName.put(DjtDropDescription.F("") + index, entries[i]);
