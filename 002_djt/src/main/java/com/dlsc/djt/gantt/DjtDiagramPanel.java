@@ -2401,7 +2401,7 @@ class ScrollThread implements Runnable {
 	DjtDiagramPanel panel;
 	int direction;
 	long delay;
-	boolean stopped;
+	volatile boolean stopped;
 
 	public ScrollThread(int direction, DjtDiagramPanel panel) {
 		try {
