@@ -1843,7 +1843,7 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
 
   class RealTimeThread implements Runnable {
     int interval;
-    boolean stopped;
+    volatile boolean stopped;
 
     public RealTimeThread(int interval) {
       try {
