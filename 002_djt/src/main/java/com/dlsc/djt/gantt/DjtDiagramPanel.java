@@ -2386,6 +2386,7 @@ class AnnotationWindow extends JWindow {
 							theGraphics.drawString(annotationLines[i], 5, lineY + 5 + lineFontAscent);
 						}
 					}
+					theGraphics.dispose();
 					g.drawImage(offscreen, 0, 0, this);
 				}
 			}
