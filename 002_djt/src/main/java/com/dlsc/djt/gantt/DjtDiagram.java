@@ -453,10 +453,9 @@ extends DjtTableEntry {
                     n6 = n4 - 1;
                 } while (!bl && n6 > n5);
                 if (bl) {
-                    int n7 = n2 = n4;
+                    n2 = n4;
                     while (n2 > 0) {
-                        if (this.entries[n7].getStartUnit() < l2) break;
-                        --n2;
+                        if (this.entries[n2 - 1].getStartUnit() < l2) break;
                         --n2;
                     }
                     return n2;
@@ -517,6 +516,11 @@ extends DjtTableEntry {
         DjtDiagramEntry[] djtDiagramEntryArray;
         int n2;
         if (this.selections != null) {
+            boolean bl = false;
+            for (int i2 = 0; i2 < this.selections.length; ++i2) {
+                if (this.selections[i2] == djtDiagramEntry) bl = true;
+            }
+            if (!bl) return;
             if ((n2 = this.selections.length) > 1) {
                 djtDiagramEntryArray = new DjtDiagramEntry[n2 - 1];
                 int n3 = 0;
@@ -711,8 +715,6 @@ extends DjtTableEntry {
                     djtDiagramEntry.paint(graphics, n11, n3, Math.max(1, Math.min(this.timeLine.getTimeUnitEnd(l9), n4) - n11), n5 - 1);
                     continue;
                 }
-                if (l8 <= l3) continue;
-                break;
             }
         }
         DjtSheet djtSheet;
