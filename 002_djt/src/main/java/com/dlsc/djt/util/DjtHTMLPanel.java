@@ -182,7 +182,7 @@ public class DjtHTMLPanel extends DjtComponent implements HyperlinkListener, Act
             return;
         }
         currentURL = url;
-        if (forward && !backList.contains(url)) {
+        if (forward && (backList.isEmpty() || !url.equals(backList.lastElement()))) {
             backList.addElement(url);
             backAction.setEnabled(true);
         }
@@ -458,7 +458,7 @@ public class DjtHTMLPanel extends DjtComponent implements HyperlinkListener, Act
         int count = forwardList.size();
         if (count > 0) {
             url = (URL) forwardList.elementAt(count - 1);
-            forwardList.removeElement(url);
+            forwardList.removeElementAt(count - 1);
             backList.addElement(url);
             setURL(url, false);
             backAction.setEnabled(true);
@@ -499,7 +499,7 @@ public class DjtHTMLPanel extends DjtComponent implements HyperlinkListener, Act
             setURL(url, false);
             url = (URL) backList.elementAt(count - 1);
             forwardList.addElement(url);
-            backList.removeElement(url);
+            backList.removeElementAt(count - 1);
             forwardAction.setEnabled(true);
         } else {
             backAction.setEnabled(false);
