@@ -403,7 +403,8 @@ public class DjtHTMLPanel extends DjtComponent implements HyperlinkListener, Act
                     }
                 }
             } catch (Exception e) {
-                return;
+                e.printStackTrace();
+                Toolkit.getDefaultToolkit().beep();
             }
         }
 
