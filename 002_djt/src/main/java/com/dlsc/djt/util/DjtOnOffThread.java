@@ -13,7 +13,7 @@ public class DjtOnOffThread extends Thread
    private int                 duration;
    private boolean             state    = true;
 
-   private boolean             stopped;
+   private volatile boolean    stopped;
    private java.util.Vector listeners;
 
    public DjtOnOffListener[] getListeners()
@@ -76,9 +76,10 @@ public class DjtOnOffThread extends Thread
 
    public void all( boolean newState )
    {
-      if ( listeners != null && listeners.size() > 0 )
+      java.util.Vector current = listeners;
+      if ( current != null && current.size() > 0 )
       {
-         for ( java.util.Enumeration e = listeners.elements(); e.hasMoreElements(); )
+         for ( java.util.Enumeration e = current.elements(); e.hasMoreElements(); )
          {
             ( (DjtOnOffListener)e.nextElement() ).onOff( newState );
          }
