@@ -31,6 +31,23 @@ class DjtColorManagerTest {
     }
 
     @Test
+    void theBorderColoursLineUpWithTheNamesAfterARemoval() {
+        DjtColorManager manager = new DjtColorManager();
+        Color[] borders = {Color.red, Color.blue, Color.green, Color.cyan, Color.pink, Color.orange,
+                Color.magenta, Color.yellow, Color.gray, Color.darkGray, Color.lightGray, Color.white};
+        for (int i = 0; i < borders.length; i++) {
+            manager.addColor("c" + i, Color.black, borders[i]);
+        }
+        manager.removeColor("c3");
+        String[] names = manager.getColorNames();
+        Color[] legendBorders = manager.getBorderColors();
+        assertEquals(names.length, legendBorders.length);
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(manager.getBorderColor(names[i]), legendBorders[i], names[i]);
+        }
+    }
+
+    @Test
     void theLegendIsRefusedByTheLicenceCheck() {
         Throwable refusal = assertThrows(Throwable.class, () -> new DjtColorManager().getColorLegend());
         assertSame(Throwable.class, refusal.getClass());
