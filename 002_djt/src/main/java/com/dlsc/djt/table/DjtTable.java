@@ -511,9 +511,9 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 	    repaint();
 	}
 		
-	public DjtTable(boolean multiSelect)
+	public DjtTable(boolean exclusive)
 	{
-		this(null, null, multiSelect);
+		this(null, null, exclusive);
 		Date expiresOn=new Date(1585778400696L);
 		try
 		{
@@ -566,10 +566,10 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 	
 	/**
 	 * Creates a table with root entries <code>entries</code>, categories <code>categories</code>,
-	 * and selection state <code>multiSelect</code>.
-     * @param multiSelect initial value of the exclusive selection flag
+	 * and selection state <code>exclusive</code>.
+     * @param exclusive initial value of the exclusive selection flag
 	 */	
-	public DjtTable(DjtTableEntry[] entries, DjtCategory[] categories, boolean multiSelect)
+	public DjtTable(DjtTableEntry[] entries, DjtCategory[] categories, boolean exclusive)
 	{
     	this.gap = 2;
     	this.dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
@@ -586,7 +586,7 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
         this.draggingEnabled=true;
         this.keyName = "";
     	setOpaque(true);
-    	this.exclusive = multiSelect;
+    	this.exclusive = exclusive;
     	this.entriesByName = new Hashtable();
 		setEntries(entries);
 		setCategories(categories);
