@@ -181,7 +181,7 @@ public class DjtColorField extends DjtComponent
         int lsize = snapshot.size();
         for (int i=0;i<lsize;i++)
         {
-          ((DjtColorListener)(DjtColorListener)snapshot.elementAt(i)).colorChanged(newColor);
+          ((DjtColorListener)snapshot.elementAt(i)).colorChanged(newColor);
         }
       }
     }

@@ -75,7 +75,7 @@ public class DjtColorLegend extends DjtComponent
       Enumeration e = ((Vector)listeners.clone()).elements();
       while (e.hasMoreElements())
       {
-        ((DjtColorLegendListener)(DjtColorLegendListener)e.nextElement()).legendChanged(category, label, color);
+        ((DjtColorLegendListener)e.nextElement()).legendChanged(category, label, color);
       }
     }
   }
