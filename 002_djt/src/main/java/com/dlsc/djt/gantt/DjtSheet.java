@@ -19,6 +19,7 @@ import com.dlsc.djt.util.DjtInterval;
 import com.dlsc.djt.util.DjtOnOffListener;
 import com.dlsc.djt.util.DjtOnOffThread;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -1527,7 +1528,7 @@ public class DjtSheet extends JSplitPane implements DjtOnOffListener, DjtColorLe
             super();
             try {
                 sheet.getTimeLine().addChangeListener(this);
-                enableEvents(MouseEvent.MOUSE_CLICKED);
+                enableEvents(AWTEvent.MOUSE_EVENT_MASK);
                 this.setToolTipText(DjtSystem.getString(DjtResizeEvent.F("")));
                 setBorder(new DjtBorder());
 
