@@ -184,7 +184,7 @@ public class DjtColorLegend extends DjtComponent
    * The selector item and panel are removed before the array is examined. A name not found in a
    * non-empty array leaves no free slot and throws.
    */
-  public void removeCategory2(String category)
+  public void removeCategory(String category)
   {
     selector.removeItem(category);
     panels.remove(category);
