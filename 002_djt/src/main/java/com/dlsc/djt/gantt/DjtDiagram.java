@@ -131,8 +131,8 @@ extends DjtTableEntry {
     protected void setDiagramPanel(DjtDiagramPanel djtDiagramPanel) {
         this.diagramPanel = djtDiagramPanel;
         if (this.children != null) {
-            for (int i2 = 0; i2 < this.children.length; ++i2) {
-                ((DjtDiagram)this.children[i2]).setDiagramPanel(djtDiagramPanel);
+            for (int i = 0; i < this.children.length; ++i) {
+                ((DjtDiagram)this.children[i]).setDiagramPanel(djtDiagramPanel);
             }
         }
     }
@@ -140,10 +140,10 @@ extends DjtTableEntry {
     public void setEntries(DjtDiagramEntry[] djtDiagramEntryArray) {
         this.entries = djtDiagramEntryArray;
         if (djtDiagramEntryArray != null) {
-            for (int i2 = 0; i2 < djtDiagramEntryArray.length; ++i2) {
-                if (djtDiagramEntryArray[i2] != null) {
-                    djtDiagramEntryArray[i2].setDiagram(this);
-                    djtDiagramEntryArray[i2].setTimeLine(this.timeLine);
+            for (int i = 0; i < djtDiagramEntryArray.length; ++i) {
+                if (djtDiagramEntryArray[i] != null) {
+                    djtDiagramEntryArray[i].setDiagram(this);
+                    djtDiagramEntryArray[i].setTimeLine(this.timeLine);
                 }
             }
             this.sort();
@@ -158,18 +158,18 @@ extends DjtTableEntry {
     public void setChildren(DjtDiagram[] djtDiagramArray) {
         DjtTableEntry[] djtTableEntryArray;
         if ((djtTableEntryArray = this.getChildren()) != null) {
-            for (int i2 = 0; i2 < djtTableEntryArray.length; ++i2) {
+            for (int i = 0; i < djtTableEntryArray.length; ++i) {
                 DjtDiagramEntry[] djtDiagramEntryArray;
-                if ((djtDiagramEntryArray = ((DjtDiagram)djtTableEntryArray[i2]).getEntries()) == null) continue;
-                for (int i3 = 0; i3 < djtDiagramEntryArray.length; ++i3) {
-                    djtDiagramEntryArray[i3].destroy();
+                if ((djtDiagramEntryArray = ((DjtDiagram)djtTableEntryArray[i]).getEntries()) == null) continue;
+                for (int j = 0; j < djtDiagramEntryArray.length; ++j) {
+                    djtDiagramEntryArray[j].destroy();
                 }
             }
         }
         if (djtDiagramArray != null) {
-            for (int i4 = 0; i4 < djtDiagramArray.length; ++i4) {
-                djtDiagramArray[i4].setDiagramPanel(this.diagramPanel);
-                djtDiagramArray[i4].setTimeLine(this.timeLine);
+            for (int k = 0; k < djtDiagramArray.length; ++k) {
+                djtDiagramArray[k].setDiagramPanel(this.diagramPanel);
+                djtDiagramArray[k].setTimeLine(this.timeLine);
             }
             super.setChildren(djtDiagramArray);
         }
@@ -185,29 +185,29 @@ extends DjtTableEntry {
 
     public void addChildren(DjtDiagram[] djtDiagramArray) {
         if (djtDiagramArray != null) {
-            for (int i2 = 0; i2 < djtDiagramArray.length; ++i2) {
-                djtDiagramArray[i2].setDiagramPanel(this.diagramPanel);
-                djtDiagramArray[i2].setTimeLine(this.timeLine);
+            for (int i = 0; i < djtDiagramArray.length; ++i) {
+                djtDiagramArray[i].setDiagramPanel(this.diagramPanel);
+                djtDiagramArray[i].setTimeLine(this.timeLine);
             }
             super.addChildren(djtDiagramArray);
         }
     }
 
-    public void addChildAt(DjtDiagram djtDiagram, int n2) {
+    public void addChildAt(DjtDiagram djtDiagram, int position) {
         if (djtDiagram != null) {
             djtDiagram.setDiagramPanel(this.diagramPanel);
             djtDiagram.setTimeLine(this.timeLine);
-            super.addChildAt(djtDiagram, n2);
+            super.addChildAt(djtDiagram, position);
         }
     }
 
-    public void addChildrenAt(DjtDiagram[] djtDiagramArray, int n2) {
+    public void addChildrenAt(DjtDiagram[] djtDiagramArray, int position) {
         if (djtDiagramArray != null) {
-            for (int i2 = 0; i2 < djtDiagramArray.length; ++i2) {
-                djtDiagramArray[i2].setDiagramPanel(this.diagramPanel);
-                djtDiagramArray[i2].setTimeLine(this.timeLine);
+            for (int i = 0; i < djtDiagramArray.length; ++i) {
+                djtDiagramArray[i].setDiagramPanel(this.diagramPanel);
+                djtDiagramArray[i].setTimeLine(this.timeLine);
             }
-            super.addChildrenAt(djtDiagramArray, n2);
+            super.addChildrenAt(djtDiagramArray, position);
         }
     }
 
@@ -223,11 +223,11 @@ extends DjtTableEntry {
             djtDiagramEntry.setTimeLine(this.timeLine);
             if (this.entries != null) {
                 if (this.entries.length > 0) {
-                    int n2 = this.getEntryIndex(djtDiagramEntry, true);
+                    int position = this.getEntryIndex(djtDiagramEntry, true);
                     DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[this.entries.length + 1];
-                    System.arraycopy(this.entries, 0, djtDiagramEntryArray, 0, n2);
-                    djtDiagramEntryArray[n2] = djtDiagramEntry;
-                    System.arraycopy(this.entries, n2, djtDiagramEntryArray, n2 + 1, djtDiagramEntryArray.length - 1 - n2);
+                    System.arraycopy(this.entries, 0, djtDiagramEntryArray, 0, position);
+                    djtDiagramEntryArray[position] = djtDiagramEntry;
+                    System.arraycopy(this.entries, position, djtDiagramEntryArray, position + 1, djtDiagramEntryArray.length - 1 - position);
                     this.entries = djtDiagramEntryArray;
                     this.sort();
                 } else {
@@ -243,15 +243,15 @@ extends DjtTableEntry {
     }
 
     public void removeEntry(DjtDiagramEntry djtDiagramEntry) {
-        int n2;
-        if (djtDiagramEntry != null && (n2 = this.getEntryIndex(djtDiagramEntry)) != -1) {
+        int position;
+        if (djtDiagramEntry != null && (position = this.getEntryIndex(djtDiagramEntry)) != -1) {
             djtDiagramEntry.setDiagram(null);
             djtDiagramEntry.setTimeLine(null);
-            int n3 = this.entries.length - 1;
-            if (n3 > 0) {
-                DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[n3];
-                System.arraycopy(this.entries, 0, djtDiagramEntryArray, 0, n2);
-                System.arraycopy(this.entries, n2 + 1, djtDiagramEntryArray, n2, n3 - n2);
+            int newLength = this.entries.length - 1;
+            if (newLength > 0) {
+                DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[newLength];
+                System.arraycopy(this.entries, 0, djtDiagramEntryArray, 0, position);
+                System.arraycopy(this.entries, position + 1, djtDiagramEntryArray, position, newLength - position);
                 this.entries = djtDiagramEntryArray;
             } else {
                 this.entries = null;
@@ -269,59 +269,59 @@ extends DjtTableEntry {
         return this.getEntryIndex(djtDiagramEntry, false);
     }
 
-    public int getEntryIndex(DjtDiagramEntry djtDiagramEntry, boolean bl) {
+    public int getEntryIndex(DjtDiagramEntry djtDiagramEntry, boolean forInsertion) {
         if (this.entries != null) {
             if (this.entries.length > 0) {
                 block17 : {
-                    int n2;
-                    int n3 = 0;
-                    int n4 = this.entries.length - 1;
-                    boolean bl2 = false;
+                    int mid;
+                    int low = 0;
+                    int high = this.entries.length - 1;
+                    boolean found = false;
                     do {
-                        int n5;
-                        n2 = n3 + (n4 - n3) / 2;
-                        if (this.entries[n2] == djtDiagramEntry) {
-                            bl2 = true;
+                        int probe;
+                        mid = low + (high - low) / 2;
+                        if (this.entries[mid] == djtDiagramEntry) {
+                            found = true;
                             continue;
                         }
-                        if (this.entries[n2].getStartUnit() > djtDiagramEntry.getStartUnit()) {
-                            n4 = n2 - 1;
+                        if (this.entries[mid].getStartUnit() > djtDiagramEntry.getStartUnit()) {
+                            high = mid - 1;
                             continue;
                         }
-                        if (this.entries[n2].getStartUnit() < djtDiagramEntry.getStartUnit()) {
-                            n3 = n2 + 1;
+                        if (this.entries[mid].getStartUnit() < djtDiagramEntry.getStartUnit()) {
+                            low = mid + 1;
                             continue;
                         }
-                        if (n2 <= n4) {
-                            for (n5 = n2; n5 <= n4; ++n5) {
-                                if (this.entries[n5] != djtDiagramEntry) continue;
-                                bl2 = true;
-                                n2 = n5;
+                        if (mid <= high) {
+                            for (probe = mid; probe <= high; ++probe) {
+                                if (this.entries[probe] != djtDiagramEntry) continue;
+                                found = true;
+                                mid = probe;
                                 break;
                             }
                         }
-                        if (!bl2 && n2 >= n3) {
-                            n4 = n2 - 1;
-                            for (n5 = n2; n5 >= n3; --n5) {
-                                if (this.entries[n5] != djtDiagramEntry) continue;
-                                bl2 = true;
-                                n2 = n5;
+                        if (!found && mid >= low) {
+                            high = mid - 1;
+                            for (probe = mid; probe >= low; --probe) {
+                                if (this.entries[probe] != djtDiagramEntry) continue;
+                                found = true;
+                                mid = probe;
                                 break;
                             }
                         }
-                        if (!bl2) {
-                            n4 = n3 - 1;
+                        if (!found) {
+                            high = low - 1;
                         }
-                    } while (!bl2 && n4 >= n3);
-                    if (bl2) {
-                        return n2;
+                    } while (!found && high >= low);
+                    if (found) {
+                        return mid;
                     }
-                    if (!bl) break block17;
-                    return n3;
+                    if (!forInsertion) break block17;
+                    return low;
                 }
                 return -1;
             }
-            if (bl) {
+            if (forInsertion) {
                 return 0;
             }
             return -1;
@@ -329,8 +329,8 @@ extends DjtTableEntry {
         return -1;
     }
 
-    public DjtDiagramEntry addEntry(long l2, long l3) {
-        DjtDiagramEntry djtDiagramEntry = new DjtDiagramEntry(l2, l3);
+    public DjtDiagramEntry addEntry(long startUnit, long endUnit) {
+        DjtDiagramEntry djtDiagramEntry = new DjtDiagramEntry(startUnit, endUnit);
         this.addEntry(djtDiagramEntry);
         return djtDiagramEntry;
     }
@@ -350,27 +350,27 @@ extends DjtTableEntry {
         return this.getEntry(this.timeLine.getTimeUnit(calendar));
     }
 
-    public DjtDiagramEntry getEntry(long l2) {
+    public DjtDiagramEntry getEntry(long timeUnit) {
         if (this.entries != null) {
             if (this.entries.length > 0) {
-                int n2;
-                int n3 = 0;
-                int n4 = this.entries.length - 1;
-                boolean bl = false;
+                int mid;
+                int low = 0;
+                int high = this.entries.length - 1;
+                boolean found = false;
                 DjtDiagramEntry djtDiagramEntry = null;
                 do {
-                    n2 = n3 + (n4 - n3) / 2;
-                    if (this.entries[n2].getStartUnit() <= l2 && this.entries[n2].getEndUnit() >= l2) {
-                        bl = true;
-                        djtDiagramEntry = this.entries[n2];
+                    mid = low + (high - low) / 2;
+                    if (this.entries[mid].getStartUnit() <= timeUnit && this.entries[mid].getEndUnit() >= timeUnit) {
+                        found = true;
+                        djtDiagramEntry = this.entries[mid];
                         continue;
                     }
-                    if (this.entries[n2].getStartUnit() > l2) {
-                        n4 = n2 - 1;
+                    if (this.entries[mid].getStartUnit() > timeUnit) {
+                        high = mid - 1;
                         continue;
                     }
-                    n3 = n2 + 1;
-                } while (!bl && n4 >= n3);
+                    low = mid + 1;
+                } while (!found && high >= low);
                 return djtDiagramEntry;
             }
         } else {
@@ -379,13 +379,13 @@ extends DjtTableEntry {
         return null;
     }
 
-    public DjtDiagramEntry[] getEntries(int n2, int n3) {
-        int n4;
+    public DjtDiagramEntry[] getEntries(int pointX, int pointY) {
+        int i;
         DjtDiagramEntryBounds djtDiagramEntryBounds;
         Vector vector = new Vector();
-        for (n4 = 0; n4 < this.entryBounds.size(); ++n4) {
-            djtDiagramEntryBounds = (DjtDiagramEntryBounds)this.entryBounds.elementAt(n4);
-            if (djtDiagramEntryBounds.contains(n2, n3)) {
+        for (i = 0; i < this.entryBounds.size(); ++i) {
+            djtDiagramEntryBounds = (DjtDiagramEntryBounds)this.entryBounds.elementAt(i);
+            if (djtDiagramEntryBounds.contains(pointX, pointY)) {
                 vector.addElement(djtDiagramEntryBounds.getEntry());
                 continue;
             }
@@ -393,19 +393,19 @@ extends DjtTableEntry {
             break;
         }
         DjtDiagramEntry[] djtDiagramEntryArray = null;
-        if ((n4 = vector.size()) > 0) {
-            djtDiagramEntryArray = new DjtDiagramEntry[n4];
+        if ((i = vector.size()) > 0) {
+            djtDiagramEntryArray = new DjtDiagramEntry[i];
             vector.copyInto(djtDiagramEntryArray);
         }
         return djtDiagramEntryArray;
     }
 
-    public DjtDiagramEntry getEntry(int n2, int n3) {
-        int n4;
+    public DjtDiagramEntry getEntry(int pointX, int pointY) {
+        int i;
         DjtDiagramEntry djtDiagramEntry = null;
-        for (n4 = 0; n4 < this.entryBounds.size(); ++n4) {
-            DjtDiagramEntryBounds djtDiagramEntryBounds = (DjtDiagramEntryBounds)this.entryBounds.elementAt(n4);
-            if (djtDiagramEntryBounds.contains(n2, n3)) {
+        for (i = 0; i < this.entryBounds.size(); ++i) {
+            DjtDiagramEntryBounds djtDiagramEntryBounds = (DjtDiagramEntryBounds)this.entryBounds.elementAt(i);
+            if (djtDiagramEntryBounds.contains(pointX, pointY)) {
                 djtDiagramEntry = djtDiagramEntryBounds.getEntry();
                 continue;
             }
@@ -419,48 +419,48 @@ extends DjtTableEntry {
         return this.getFirstVisibleEntryIndex(this.timeLine.getTimeRange().start, this.timeLine.getTimeRange().end);
     }
 
-    public int getFirstVisibleEntryIndex(Calendar calendar, Calendar calendar2) {
-        return this.getFirstVisibleEntryIndex(this.timeLine.getTimeUnit(calendar), this.timeLine.getTimeUnit(calendar2));
+    public int getFirstVisibleEntryIndex(Calendar startCalendar, Calendar endCalendar) {
+        return this.getFirstVisibleEntryIndex(this.timeLine.getTimeUnit(startCalendar), this.timeLine.getTimeUnit(endCalendar));
     }
 
-    public int getFirstVisibleEntryIndex(long l2, long l3) {
+    public int getFirstVisibleEntryIndex(long startUnit, long endUnit) {
         if (this.entries != null) {
-            int n2;
-            int n3;
-            if ((n3 = this.entries.length) == 1) {
+            int first;
+            int count;
+            if ((count = this.entries.length) == 1) {
                 return 0;
             }
-            if (n3 > 1) {
-                int n4;
-                int n5 = 0;
-                int n6 = n3 - 1;
-                boolean bl = false;
+            if (count > 1) {
+                int mid;
+                int low = 0;
+                int high = count - 1;
+                boolean found = false;
                 do {
-                    n4 = n5 + (n6 - n5) / 2;
-                    long l4 = this.entries[n4].getStartUnit();
-                    long l5 = this.entries[n4].getEndUnit();
-                    if (l5 >= l2 && l4 <= l3) {
-                        n6 = n4 - 1;
-                        if (l4 != l2) continue;
-                        bl = true;
+                    mid = low + (high - low) / 2;
+                    long entryStart = this.entries[mid].getStartUnit();
+                    long entryEnd = this.entries[mid].getEndUnit();
+                    if (entryEnd >= startUnit && entryStart <= endUnit) {
+                        high = mid - 1;
+                        if (entryStart != startUnit) continue;
+                        found = true;
                         continue;
                     }
-                    if (l5 < l3) {
-                        n5 = n4 + 1;
+                    if (entryEnd < endUnit) {
+                        low = mid + 1;
                         continue;
                     }
-                    if (l4 <= l2) continue;
-                    n6 = n4 - 1;
-                } while (!bl && n6 > n5);
-                if (bl) {
-                    n2 = n4;
-                    while (n2 > 0) {
-                        if (this.entries[n2 - 1].getStartUnit() < l2) break;
-                        --n2;
+                    if (entryStart <= startUnit) continue;
+                    high = mid - 1;
+                } while (!found && high > low);
+                if (found) {
+                    first = mid;
+                    while (first > 0) {
+                        if (this.entries[first - 1].getStartUnit() < startUnit) break;
+                        --first;
                     }
-                    return n2;
+                    return first;
                 }
-                return n5;
+                return low;
             }
         }
         return 0;
@@ -490,7 +490,7 @@ extends DjtTableEntry {
         return this.getPopupMenu(-1L, null);
     }
 
-    public JPopupMenu getPopupMenu(long l2, Calendar calendar) {
+    public JPopupMenu getPopupMenu(long timeUnit, Calendar calendar) {
         return this.popupMenu;
     }
 
@@ -498,15 +498,15 @@ extends DjtTableEntry {
         if (djtDiagramEntry != null) {
             djtDiagramEntry.setDiagram(this);
             djtDiagramEntry.setTimeLine(this.timeLine);
-            int n2 = 0;
+            int count = 0;
             if (this.selections != null) {
-                n2 = this.selections.length;
+                count = this.selections.length;
             }
-            DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[n2 + 1];
-            for (int i2 = 0; i2 < n2; ++i2) {
-                djtDiagramEntryArray[i2] = this.selections[i2];
+            DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[count + 1];
+            for (int i = 0; i < count; ++i) {
+                djtDiagramEntryArray[i] = this.selections[i];
             }
-            djtDiagramEntryArray[n2] = djtDiagramEntry;
+            djtDiagramEntryArray[count] = djtDiagramEntry;
             this.selections = djtDiagramEntryArray;
             this.repaint();
         }
@@ -514,19 +514,19 @@ extends DjtTableEntry {
 
     public void removeSelection(DjtDiagramEntry djtDiagramEntry) {
         DjtDiagramEntry[] djtDiagramEntryArray;
-        int n2;
+        int count;
         if (this.selections != null) {
-            boolean bl = false;
-            for (int i2 = 0; i2 < this.selections.length; ++i2) {
-                if (this.selections[i2] == djtDiagramEntry) bl = true;
+            boolean found = false;
+            for (int i = 0; i < this.selections.length; ++i) {
+                if (this.selections[i] == djtDiagramEntry) found = true;
             }
-            if (!bl) return;
-            if ((n2 = this.selections.length) > 1) {
-                djtDiagramEntryArray = new DjtDiagramEntry[n2 - 1];
-                int n3 = 0;
-                for (int i2 = 0; i2 < n2; ++i2) {
-                    if (this.selections[i2] == djtDiagramEntry) continue;
-                    djtDiagramEntryArray[n3++] = this.selections[i2];
+            if (!found) return;
+            if ((count = this.selections.length) > 1) {
+                djtDiagramEntryArray = new DjtDiagramEntry[count - 1];
+                int next = 0;
+                for (int i = 0; i < count; ++i) {
+                    if (this.selections[i] == djtDiagramEntry) continue;
+                    djtDiagramEntryArray[next++] = this.selections[i];
                 }
                 this.selections = djtDiagramEntryArray;
             } else {
@@ -547,10 +547,10 @@ extends DjtTableEntry {
     public DjtDiagramEntry[] getSelectedEntries() {
         if (this.entries != null) {
             Vector vector = new Vector();
-            int n2 = this.entries.length;
-            for (int i2 = 0; i2 < n2; ++i2) {
-                if (!this.entries[i2].isSelected()) continue;
-                vector.addElement(this.entries[i2]);
+            int count = this.entries.length;
+            for (int i = 0; i < count; ++i) {
+                if (!this.entries[i].isSelected()) continue;
+                vector.addElement(this.entries[i]);
             }
             DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[vector.size()];
             vector.copyInto(djtDiagramEntryArray);
@@ -563,25 +563,25 @@ extends DjtTableEntry {
         DjtDiagramEntry[] djtDiagramEntryArray = null;
         if (this.selections != null) {
             Hashtable hashtable = new Hashtable();
-            int n2 = this.selections.length;
-            for (int i2 = 0; i2 < n2; ++i2) {
-                long l2 = this.selections[i2].getStartUnit();
-                long l3 = this.selections[i2].getEndUnit();
+            int selectionCount = this.selections.length;
+            for (int i = 0; i < selectionCount; ++i) {
+                long startUnit = this.selections[i].getStartUnit();
+                long endUnit = this.selections[i].getEndUnit();
                 if (this.entries != null) {
-                    int n3 = this.entries.length;
-                    for (int i3 = 0; i3 < n3; ++i3) {
-                        if (this.entries[i3].getStartUnit() >= l2 && this.entries[i3].getEndUnit() <= l3) {
-                            hashtable.put(this.entries[i3], this.entries[i3]);
+                    int entryCount = this.entries.length;
+                    for (int j = 0; j < entryCount; ++j) {
+                        if (this.entries[j].getStartUnit() >= startUnit && this.entries[j].getEndUnit() <= endUnit) {
+                            hashtable.put(this.entries[j], this.entries[j]);
                         }
                     }
                 }
             }
             djtDiagramEntryArray = new DjtDiagramEntry[hashtable.size()];
             Enumeration enumeration = hashtable.elements();
-            int n4 = 0;
+            int next = 0;
             while (enumeration.hasMoreElements()) {
                 DjtDiagramEntry djtDiagramEntry = (DjtDiagramEntry)enumeration.nextElement();
-                djtDiagramEntryArray[n4++] = djtDiagramEntry;
+                djtDiagramEntryArray[next++] = djtDiagramEntry;
             }
             return djtDiagramEntryArray;
         }
@@ -589,29 +589,29 @@ extends DjtTableEntry {
     }
 
     public DjtDiagramEntry[] getEntriesAndSelections() {
-        int n2 = 0;
+        int entryCount = 0;
         if (this.entries != null) {
-            n2 = this.entries.length;
+            entryCount = this.entries.length;
         }
-        int n3 = 0;
+        int selectionCount = 0;
         if (this.selections != null) {
-            n3 = this.selections.length;
+            selectionCount = this.selections.length;
         }
-        if (n2 + n3 > 0) {
-            DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[n2 + n3];
-            for (int i2 = 0; i2 < n2; ++i2) {
-                djtDiagramEntryArray[i2] = this.entries[i2];
+        if (entryCount + selectionCount > 0) {
+            DjtDiagramEntry[] djtDiagramEntryArray = new DjtDiagramEntry[entryCount + selectionCount];
+            for (int i = 0; i < entryCount; ++i) {
+                djtDiagramEntryArray[i] = this.entries[i];
             }
-            for (int i3 = 0; i3 < n3; ++i3) {
-                djtDiagramEntryArray[i3 + n2] = this.selections[i3];
+            for (int j = 0; j < selectionCount; ++j) {
+                djtDiagramEntryArray[j + entryCount] = this.selections[j];
             }
             return djtDiagramEntryArray;
         }
         return null;
     }
 
-    public void showWorkCalendar(boolean bl) {
-        this.workCalendarShown = bl;
+    public void showWorkCalendar(boolean shown) {
+        this.workCalendarShown = shown;
     }
 
     public boolean isShowingWorkCalendar() {
@@ -622,45 +622,45 @@ extends DjtTableEntry {
         if (this.timeLine != djtTimeLine) {
             this.timeLine = djtTimeLine;
             if (this.children != null) {
-                for (int i2 = 0; i2 < this.children.length; ++i2) {
-                    ((DjtDiagram)this.children[i2]).setTimeLine(djtTimeLine);
+                for (int i = 0; i < this.children.length; ++i) {
+                    ((DjtDiagram)this.children[i]).setTimeLine(djtTimeLine);
                 }
             }
             DjtDiagramEntry[] djtDiagramEntryArray;
             if ((djtDiagramEntryArray = this.getEntriesAndSelections()) != null) {
-                for (int i3 = 0; i3 < djtDiagramEntryArray.length; ++i3) {
-                    djtDiagramEntryArray[i3].setTimeLine(djtTimeLine);
+                for (int j = 0; j < djtDiagramEntryArray.length; ++j) {
+                    djtDiagramEntryArray[j].setTimeLine(djtTimeLine);
                 }
             }
             this.sort();
         }
     }
 
-    public void paint(Graphics graphics, int n2, int n3, int n4, int n5, long l2, long l3) {
+    public void paint(Graphics graphics, int areaX, int areaY, int areaWidth, int areaHeight, long startUnit, long endUnit) {
         if (this.workCalendarShown) {
             DjtWorkPeriod[] djtWorkPeriodArray = this.workPeriods;
             if (djtWorkPeriodArray == null && this.workCalendar != null) {
-                djtWorkPeriodArray = this.workCalendar.getWorkPeriods(this, l2, l3, this.getTimeLine().getExactTime(l2), this.getTimeLine().getExactTime(l3));
+                djtWorkPeriodArray = this.workCalendar.getWorkPeriods(this, startUnit, endUnit, this.getTimeLine().getExactTime(startUnit), this.getTimeLine().getExactTime(endUnit));
             }
             this.drawnWorkPeriods = djtWorkPeriodArray;
             if (djtWorkPeriodArray != null) {
-                for (int i2 = 0; i2 < djtWorkPeriodArray.length; ++i2) {
+                for (int periodIndex = 0; periodIndex < djtWorkPeriodArray.length; ++periodIndex) {
                     DjtWorkPeriod djtWorkPeriod;
-                    if ((djtWorkPeriod = djtWorkPeriodArray[i2]) == null) continue;
-                    int n6;
-                    int n7;
-                    long l4 = djtWorkPeriod.getStartUnit();
-                    long l5 = djtWorkPeriod.getEndUnit();
-                    if (l4 != Long.MAX_VALUE) {
-                        n6 = this.timeLine.getTimeUnitStart(l4);
-                        n7 = Math.min(n4, this.timeLine.getTimeUnitEnd(l5));
+                    if ((djtWorkPeriod = djtWorkPeriodArray[periodIndex]) == null) continue;
+                    int startX;
+                    int endX;
+                    long periodStartUnit = djtWorkPeriod.getStartUnit();
+                    long periodEndUnit = djtWorkPeriod.getEndUnit();
+                    if (periodStartUnit != Long.MAX_VALUE) {
+                        startX = this.timeLine.getTimeUnitStart(periodStartUnit);
+                        endX = Math.min(areaWidth, this.timeLine.getTimeUnitEnd(periodEndUnit));
                     } else {
-                        n6 = this.timeLine.getTimeStart(djtWorkPeriod.getStartTime());
-                        n7 = Math.min(n4, this.timeLine.getTimeEnd(djtWorkPeriod.getEndTime()));
+                        startX = this.timeLine.getTimeStart(djtWorkPeriod.getStartTime());
+                        endX = Math.min(areaWidth, this.timeLine.getTimeEnd(djtWorkPeriod.getEndTime()));
                     }
-                    if (n7 < n2 || n6 > n2 + n4 || n7 - n6 <= 5) continue;
+                    if (endX < areaX || startX > areaX + areaWidth || endX - startX <= 5) continue;
                     Shape shape = graphics.getClip();
-                    graphics.clipRect(n6, n3, n7 - n6 - 1, n5 - 1);
+                    graphics.clipRect(startX, areaY, endX - startX - 1, areaHeight - 1);
                     Color color = djtWorkPeriod.getColor();
                     if (color == null) {
                         color = this.isSelected() && this.getDiagramPanel().getSelectionColorVisible() ? this.getDiagramPanel().getTable().getTextSelectionColor() : null;
@@ -670,32 +670,32 @@ extends DjtTableEntry {
                     }
                     graphics.setColor(color);
                     // hatch the work period with diagonal lines every 5 pixels
-                    while (n6 < n7 + n5) {
-                        graphics.drawLine(n6, n3, n6 - n5, n3 + n5);
-                        if (n6 > n4 + n5) break;
-                        n6 += 5;
+                    while (startX < endX + areaHeight) {
+                        graphics.drawLine(startX, areaY, startX - areaHeight, areaY + areaHeight);
+                        if (startX > areaWidth + areaHeight) break;
+                        startX += 5;
                     }
                     graphics.setClip(shape);
-                    if (n7 + n5 <= n4) continue;
+                    if (endX + areaHeight <= areaWidth) continue;
                     break;
                 }
             }
         }
         this.entryBounds.removeAllElements();
         if (this.entries != null) {
-            int n9 = 0;
+            int firstIndex = 0;
             if (!this.singleEntryMode) {
-                n9 = Math.max(0, this.getFirstVisibleEntryIndex(l2, l3) - 1);
+                firstIndex = Math.max(0, this.getFirstVisibleEntryIndex(startUnit, endUnit) - 1);
             }
-            for (int i3 = n9; i3 < this.entries.length; ++i3) {
+            for (int entryIndex = firstIndex; entryIndex < this.entries.length; ++entryIndex) {
                 DjtDiagramEntry djtDiagramEntry;
-                if ((djtDiagramEntry = this.entries[i3]) == null) continue;
-                long l6 = djtDiagramEntry.getStartUnit();
-                long l7 = djtDiagramEntry.getEndUnit();
-                if (l6 > l3) break;
-                if (l7 < l2) continue;
-                int n10 = Math.max(this.timeLine.getTimeUnitStart(l6), 0);
-                djtDiagramEntry.paint(graphics, n10, n3, Math.max(1, Math.min(this.timeLine.getTimeUnitEnd(l7), n4) - n10), n5 - 1);
+                if ((djtDiagramEntry = this.entries[entryIndex]) == null) continue;
+                long entryStart = djtDiagramEntry.getStartUnit();
+                long entryEnd = djtDiagramEntry.getEndUnit();
+                if (entryStart > endUnit) break;
+                if (entryEnd < startUnit) continue;
+                int entryX = Math.max(this.timeLine.getTimeUnitStart(entryStart), 0);
+                djtDiagramEntry.paint(graphics, entryX, areaY, Math.max(1, Math.min(this.timeLine.getTimeUnitEnd(entryEnd), areaWidth) - entryX), areaHeight - 1);
                 this.entryBounds.addElement(djtDiagramEntry.getEntryBounds());
                 if (this.diagramPanel.getMode() == 5 && djtDiagramEntry.isLinkable()) {
                     this.diagramPanel.addSourceHandles(this.sourceHandles(djtDiagramEntry.getEntryBounds()));
@@ -705,14 +705,14 @@ extends DjtTableEntry {
             }
         }
         if (this.selections != null) {
-            for (int i4 = 0; i4 < this.selections.length; ++i4) {
+            for (int selectionIndex = 0; selectionIndex < this.selections.length; ++selectionIndex) {
                 DjtDiagramEntry djtDiagramEntry;
-                if ((djtDiagramEntry = this.selections[i4]) == null) continue;
-                long l8 = djtDiagramEntry.getStartUnit();
-                long l9 = djtDiagramEntry.getEndUnit();
-                if (l9 >= l2 && l8 <= l3) {
-                    int n11 = Math.max(this.timeLine.getTimeUnitStart(l8), 0);
-                    djtDiagramEntry.paint(graphics, n11, n3, Math.max(1, Math.min(this.timeLine.getTimeUnitEnd(l9), n4) - n11), n5 - 1);
+                if ((djtDiagramEntry = this.selections[selectionIndex]) == null) continue;
+                long selectionStart = djtDiagramEntry.getStartUnit();
+                long selectionEnd = djtDiagramEntry.getEndUnit();
+                if (selectionEnd >= startUnit && selectionStart <= endUnit) {
+                    int selectionX = Math.max(this.timeLine.getTimeUnitStart(selectionStart), 0);
+                    djtDiagramEntry.paint(graphics, selectionX, areaY, Math.max(1, Math.min(this.timeLine.getTimeUnitEnd(selectionEnd), areaWidth) - selectionX), areaHeight - 1);
                     continue;
                 }
             }
@@ -727,43 +727,43 @@ extends DjtTableEntry {
             if (djtDiagramEntry == null) {
                 return;
             }
-            DjtDropDescription djtDropDescription = djtDropInterface.getDropDescription(djtDiagramEntry, this, l2, l3, this.timeLine.getExactTime(l2), this.timeLine.getExactTime(l3));
+            DjtDropDescription djtDropDescription = djtDropInterface.getDropDescription(djtDiagramEntry, this, startUnit, endUnit, this.timeLine.getExactTime(startUnit), this.timeLine.getExactTime(endUnit));
             if (djtDropDescription != null) {
                 if (djtDropDescription.startUnits != null) {
                     if (djtDropDescription.isSimple()) {
                         graphics.setColor(DjtSystem.getHighlight());
-                        this.drawDropBar(graphics, 0, n3, n4 - 1, n5 - 1, djtDropDescription.colors[0]);
+                        this.drawDropBar(graphics, 0, areaY, areaWidth - 1, areaHeight - 1, djtDropDescription.colors[0]);
                     } else {
-                        for (int i5 = 0; i5 < djtDropDescription.startUnits.length; ++i5) {
-                            graphics.setColor(djtDropDescription.colors[i5]);
-                            int n13 = this.timeLine.getTimeUnitStart(djtDropDescription.startUnits[i5]);
-                            this.drawDropBar(graphics, n13, n3, this.timeLine.getTimeUnitEnd(djtDropDescription.endUnits[i5]) - n13, n5 - 1, djtDropDescription.colors[i5]);
+                        for (int unitIndex = 0; unitIndex < djtDropDescription.startUnits.length; ++unitIndex) {
+                            graphics.setColor(djtDropDescription.colors[unitIndex]);
+                            int unitBarX = this.timeLine.getTimeUnitStart(djtDropDescription.startUnits[unitIndex]);
+                            this.drawDropBar(graphics, unitBarX, areaY, this.timeLine.getTimeUnitEnd(djtDropDescription.endUnits[unitIndex]) - unitBarX, areaHeight - 1, djtDropDescription.colors[unitIndex]);
                         }
                     }
                 } else if (djtDropDescription.startTimes != null) {
-                    for (int i6 = 0; i6 < djtDropDescription.startTimes.length; ++i6) {
-                        graphics.setColor(djtDropDescription.colors[i6]);
-                        int n15 = this.timeLine.getTimeStart(djtDropDescription.startTimes[i6]);
-                        this.drawDropBar(graphics, n15, n3, this.timeLine.getTimeEnd(djtDropDescription.endTimes[i6]) - n15, n5 - 1, djtDropDescription.colors[i6]);
+                    for (int timeIndex = 0; timeIndex < djtDropDescription.startTimes.length; ++timeIndex) {
+                        graphics.setColor(djtDropDescription.colors[timeIndex]);
+                        int timeBarX = this.timeLine.getTimeStart(djtDropDescription.startTimes[timeIndex]);
+                        this.drawDropBar(graphics, timeBarX, areaY, this.timeLine.getTimeEnd(djtDropDescription.endTimes[timeIndex]) - timeBarX, areaHeight - 1, djtDropDescription.colors[timeIndex]);
                     }
                 }
             }
         }
     }
 
-    private void drawDropBar(Graphics graphics, int n2, int n3, int n4, int n5, Color color) {
+    private void drawDropBar(Graphics graphics, int barX, int barY, int barWidth, int barHeight, Color color) {
         graphics.setColor(color);
-        graphics.drawLine(n2, (n3 += n5 / 2) - 1, n2 + n4, n3 - 1);
-        graphics.drawLine(n2, n3, n2 + n4, n3);
-        graphics.drawLine(n2, n3 + 1, n2 + n4, n3 + 1);
-        for (int i2 = 0; i2 < 5; ++i2) {
-            graphics.drawLine(n2 + i2, n3 - i2, n2 + i2, n3 + i2);
-            graphics.drawLine(n2 + n4 - i2, n3 - i2, n2 + n4 - i2, n3 + i2);
+        graphics.drawLine(barX, (barY += barHeight / 2) - 1, barX + barWidth, barY - 1);
+        graphics.drawLine(barX, barY, barX + barWidth, barY);
+        graphics.drawLine(barX, barY + 1, barX + barWidth, barY + 1);
+        for (int i = 0; i < 5; ++i) {
+            graphics.drawLine(barX + i, barY - i, barX + i, barY + i);
+            graphics.drawLine(barX + barWidth - i, barY - i, barX + barWidth - i, barY + i);
         }
-        graphics.drawLine(n2, n3 - 5, n2, n3 + 5);
-        graphics.drawLine(n2 - 1, n3 - 5, n2 - 1, n3 + 5);
-        graphics.drawLine(n2 + n4, n3 - 5, n2 + n4, n3 + 5);
-        graphics.drawLine(n2 + n4 + 1, n3 - 5, n2 + n4 + 1, n3 + 5);
+        graphics.drawLine(barX, barY - 5, barX, barY + 5);
+        graphics.drawLine(barX - 1, barY - 5, barX - 1, barY + 5);
+        graphics.drawLine(barX + barWidth, barY - 5, barX + barWidth, barY + 5);
+        graphics.drawLine(barX + barWidth + 1, barY - 5, barX + barWidth + 1, barY + 5);
     }
 
     @Override
@@ -777,10 +777,10 @@ extends DjtTableEntry {
             return this.toolTipText;
         }
         if (this.drawnWorkPeriods != null && (djtTimeLine = this.getTimeLine()) != null) {
-            long l2 = djtTimeLine.getTimeUnitAt(mouseEvent.getX());
-            for (int i2 = 0; i2 < this.drawnWorkPeriods.length; ++i2) {
-                if (l2 < this.drawnWorkPeriods[i2].startUnit || l2 > this.drawnWorkPeriods[i2].endUnit) continue;
-                return this.drawnWorkPeriods[i2].getToolTipText();
+            long timeUnit = djtTimeLine.getTimeUnitAt(mouseEvent.getX());
+            for (int i = 0; i < this.drawnWorkPeriods.length; ++i) {
+                if (timeUnit < this.drawnWorkPeriods[i].startUnit || timeUnit > this.drawnWorkPeriods[i].endUnit) continue;
+                return this.drawnWorkPeriods[i].getToolTipText();
             }
         }
         return null;
@@ -788,33 +788,33 @@ extends DjtTableEntry {
 
     private Vector sourceHandles(DjtDiagramEntryBounds djtDiagramEntryBounds) {
         DjtDiagramEntry djtDiagramEntry = djtDiagramEntryBounds.getEntry();
-        long l2 = djtDiagramEntry.getLinkSupportAsSource();
+        long linkSupport = djtDiagramEntry.getLinkSupportAsSource();
         Vector<DjtDiagramEntryHandle> vector = new Vector<DjtDiagramEntryHandle>();
-        if ((l2 & 2L) != 0L) {
+        if ((linkSupport & 2L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 2));
         }
-        if ((l2 & 8L) != 0L) {
+        if ((linkSupport & 8L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 8));
         }
-        if ((l2 & 4L) != 0L) {
+        if ((linkSupport & 4L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 4));
         }
-        if ((l2 & 16L) != 0L) {
+        if ((linkSupport & 16L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 16));
         }
-        if ((l2 & 512L) != 0L) {
+        if ((linkSupport & 512L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 512));
         }
-        if ((l2 & 32L) != 0L) {
+        if ((linkSupport & 32L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 32));
         }
-        if ((l2 & 64L) != 0L) {
+        if ((linkSupport & 64L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 64));
         }
-        if ((l2 & 128L) != 0L) {
+        if ((linkSupport & 128L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 128));
         }
-        if ((l2 & 256L) != 0L) {
+        if ((linkSupport & 256L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 256));
         }
         return vector;
@@ -822,33 +822,33 @@ extends DjtTableEntry {
 
     private Vector targetHandles(DjtDiagramEntryBounds djtDiagramEntryBounds) {
         DjtDiagramEntry djtDiagramEntry = djtDiagramEntryBounds.getEntry();
-        long l2 = djtDiagramEntry.getLinkSupportAsTarget();
+        long linkSupport = djtDiagramEntry.getLinkSupportAsTarget();
         Vector<DjtDiagramEntryHandle> vector = new Vector<DjtDiagramEntryHandle>();
-        if ((l2 & 2L) != 0L) {
+        if ((linkSupport & 2L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 2));
         }
-        if ((l2 & 8L) != 0L) {
+        if ((linkSupport & 8L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 8));
         }
-        if ((l2 & 4L) != 0L) {
+        if ((linkSupport & 4L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 4));
         }
-        if ((l2 & 16L) != 0L) {
+        if ((linkSupport & 16L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 16));
         }
-        if ((l2 & 512L) != 0L) {
+        if ((linkSupport & 512L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 512));
         }
-        if ((l2 & 32L) != 0L) {
+        if ((linkSupport & 32L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 32));
         }
-        if ((l2 & 64L) != 0L) {
+        if ((linkSupport & 64L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 64));
         }
-        if ((l2 & 128L) != 0L) {
+        if ((linkSupport & 128L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 128));
         }
-        if ((l2 & 256L) != 0L) {
+        if ((linkSupport & 256L) != 0L) {
             vector.addElement(new DjtDiagramEntryHandle(djtDiagramEntry, 256));
         }
         return vector;
@@ -880,14 +880,14 @@ extends DjtTableEntry {
             this.popupMenu.updateUI();
         }
         if (this.entries != null) {
-            for (int i2 = 0; i2 < this.entries.length; ++i2) {
-                this.entries[i2].updateUI();
+            for (int i = 0; i < this.entries.length; ++i) {
+                this.entries[i].updateUI();
             }
         }
     }
 
-    public void setSingleEntryDiagram(boolean bl) {
-        this.singleEntryMode = bl;
+    public void setSingleEntryDiagram(boolean singleEntry) {
+        this.singleEntryMode = singleEntry;
     }
 
     public void setPopupMenu(JPopupMenu jPopupMenu) {
