@@ -1941,8 +1941,6 @@ public class TreeTable extends JPanel implements ActionListener
       for (int i = 0; i < this.columns.length; i++)
         if (this.columns[i] != column)
           vBuffer.addElement(this.columns[i]);
-        else
-          continue;
 
       int l = vBuffer.size();
       if (l > 0){

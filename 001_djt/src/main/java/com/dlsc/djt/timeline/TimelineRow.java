@@ -1022,11 +1022,7 @@ public class TimelineRow extends TableEntry {
                     // Aux intervals are not sorted, so entries that start after endDate or ended
                     // before startDate are skipped.
                     if (end < startDate || start > endDate) {
-                        if (start > endDate) {
-                            continue;
-                        } else {
-                            continue;
-                        }
+                        continue;
                     }
 
                     x = Math.max(scale.tickToPixel(start), 0);

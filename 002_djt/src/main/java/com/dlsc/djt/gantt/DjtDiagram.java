@@ -713,7 +713,6 @@ extends DjtTableEntry {
                 if (selectionEnd >= startUnit && selectionStart <= endUnit) {
                     int selectionX = Math.max(this.timeLine.getTimeUnitStart(selectionStart), 0);
                     djtDiagramEntry.paint(graphics, selectionX, areaY, Math.max(1, Math.min(this.timeLine.getTimeUnitEnd(selectionEnd), areaWidth) - selectionX), areaHeight - 1);
-                    continue;
                 }
             }
         }
