@@ -100,6 +100,7 @@ public class DjtDiagramImage extends DjtDiagramEntry
 	{
 		super(name, startUnit, endUnit, mode);
 		this.image = image;
+		setMode(mode);
 		checkLicense(DjtCategory.F(""));
 	}
 
@@ -125,6 +126,7 @@ public class DjtDiagramImage extends DjtDiagramEntry
 	{
 		super(name, startTime, endTime, mode);
 		this.image = image;
+		setMode(mode);
 		checkLicense(DjtImageLoader.F(""));
 	}
 
@@ -180,9 +182,9 @@ public class DjtDiagramImage extends DjtDiagramEntry
 					tmpY = y;
 					Shape shape = g.getClip();
 					g.clipRect(x, y, w, h);
-					for(;tmpY < y+h;tmpY+=imageHeight)
+					for(;tmpY < y+h && imageHeight > 0;tmpY+=imageHeight)
 					{
-						for(;tmpX < x+w;tmpX+=imageWidth)
+						for(;tmpX < x+w && imageWidth > 0;tmpX+=imageWidth)
 						{
 							g.drawImage(image, tmpX, tmpY, panel);
 						}
