@@ -264,7 +264,7 @@ public class DjtDiagramTextEntry extends com.dlsc.djt.gantt.DjtDiagramEntry
 					g.setColor(getForeground());
 				}
 				
-				if (this.scaling)
+				if (this.scaling && text != null)
 				{
 
 					final int endQ = timeLine.getTimeUnitEnd(endUnit);
