@@ -2815,7 +2815,9 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 		// do not insert an entry below itself
 		if (item2.isParentEntry(item1))
 		{
-			sheet.getGanttChart().setStatus(DjtSystem.getString(DjtGraphLimit.F("")), true);
+			if (sheet!=null)
+				sheet.getGanttChart().setStatus(DjtSystem.getString(DjtGraphLimit.F("")), true);
+			else Toolkit.getDefaultToolkit().beep();
 		}
 		else
 		{
