@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Date;
@@ -147,9 +148,13 @@ public class DjtImageLoader {
         if (input != null) {
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             try {
-                byte[] buf = new byte[input.available()];
-                input.read(buf);
-                image = toolkit.createImage(buf);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int count;
+                while ((count = input.read(buf)) != -1) {
+                    bytes.write(buf, 0, count);
+                }
+                image = toolkit.createImage(bytes.toByteArray());
             } catch (Exception e) {
                 System.err.println(F("") + e);
             }
