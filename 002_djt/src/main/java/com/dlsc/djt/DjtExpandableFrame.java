@@ -215,6 +215,7 @@ public class DjtExpandableFrame extends DjtFrame
 			bottomPanel.remove(bottom);
 			bottom	=	null;
 			expandable	=	false;
+			layeredPanel.expandTab	=	null;
 			bottomPanel.setVisible(false);
 			repaint();
 		}
@@ -288,7 +289,7 @@ public class DjtExpandableFrame extends DjtFrame
 			int 				width	=	0;
 			int 				height	=	0;
 
-			Component[] children	=	owner.getComponents();
+			Component[] children	=	target.getComponents();
 
 			if(children != null)
 			{
