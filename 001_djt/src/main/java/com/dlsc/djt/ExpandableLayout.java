@@ -29,13 +29,12 @@ class ExpandableLayout implements LayoutManager {
     public void removeLayoutComponent(Component comp) {  }
     
     /**
-     * Sizes from the owner frame's children rather than target's: widest child width, and the sum
-     * of their heights.
+     * Sizes from target's children: widest child width, and the sum of their heights.
      */
     public Dimension preferredLayoutSize(Container target) {
 	int x = 0;
 	int y = 0;
-	Component[] comps = owner.getComponents();
+	Component[] comps = target.getComponents();
 	if (comps != null) {
 	    for (int i=0; i<comps.length; i++) {
 		x = Math.max(x, (comps[i].getPreferredSize().width));
