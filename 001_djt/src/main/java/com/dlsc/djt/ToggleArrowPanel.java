@@ -13,7 +13,7 @@ class ToggleArrowPanel extends ImageComponent {
     private ImageComponent middlePanel;
     private ImageComponent topPanel;
     private ImageComponent bottomPanel;
-    private Polygon arrowShape;
+    Polygon arrowShape;
     final ExpandableFrame owner;
 
     public ToggleArrowPanel(ExpandableFrame owner, ImageComponent middlePanel,
