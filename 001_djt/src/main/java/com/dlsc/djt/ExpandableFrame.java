@@ -129,6 +129,7 @@ public class ExpandableFrame extends BaseFrame {
             bottomComponent = null;
             // An expanded frame is collapsed above, while the area still has its size.
             hasBottom = false;
+            layoutPanel.arrowShape = null;
             bottomPanel.setVisible(false);
             repaint();
         }            
