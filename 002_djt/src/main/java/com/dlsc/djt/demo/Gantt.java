@@ -239,6 +239,7 @@ public class Gantt extends DjtGanttChart implements ChangeListener, Runnable, Dj
 			}
 		});
 
+		mb.add(sheetMenu);
 		mb.add(new DjtGanttChartMenu(getGanttChart()));
 
 		UIManager.LookAndFeelInfo[] lfis = UIManager.getInstalledLookAndFeels();
