@@ -161,23 +161,26 @@ public class TaskDiagram extends DjtDiagram implements ChangeListener {
         if (ce.getSource() == this) {
             // don't listen to the entry while it is updated
             entry.removeChangeListener(this);
-            setPriority((String) getValueFor(Demo.getString(DjtGraphLimit.F(""))));
-            setPercentage((new Integer((String) getValueFor(Demo.getString(Example4.F("")))).intValue()));
             try {
-                if (getValueFor(Demo.getString(DjtGraphLimit.F(""))) != null) {
-                    Date d = ProjectSheet.dateFormat.parse((String) getValueFor(Demo.getString(Example4.F(""))));
-                    Calendar cal = (Calendar) ProjectSheet.initCalendar.clone();
-                    cal.setTime(d);
-                    Date dummy = cal.getTime();
-                    cal.setTime(dummy);
-                    entry.setStartTime(cal);
+                setPriority((String) getValueFor(Demo.getString(DjtGraphLimit.F(""))));
+                setPercentage((new Integer((String) getValueFor(Demo.getString(Example4.F("")))).intValue()));
+                try {
+                    if (getValueFor(Demo.getString(DjtGraphLimit.F(""))) != null) {
+                        Date d = ProjectSheet.dateFormat.parse((String) getValueFor(Demo.getString(Example4.F(""))));
+                        Calendar cal = (Calendar) ProjectSheet.initCalendar.clone();
+                        cal.setTime(d);
+                        Date dummy = cal.getTime();
+                        cal.setTime(dummy);
+                        entry.setStartTime(cal);
+                    }
+                } catch (ParseException pe) {
                 }
-            } catch (ParseException pe) {
+                String startedVal =
+                        (String) getValueFor(Demo.getString(DjtGraphLimit.F("")));
+                setDuration((new Integer((String) getValueFor(Demo.getString(Example4.F("")))).intValue()));
+            } finally {
+                entry.addChangeListener(this);
             }
-            String startedVal =
-                    (String) getValueFor(Demo.getString(DjtGraphLimit.F("")));
-            setDuration((new Integer((String) getValueFor(Demo.getString(Example4.F("")))).intValue()));
-            entry.addChangeListener(this);
         }
 
         if (ce.getSource() == entry) {
