@@ -57,33 +57,34 @@ public class Demo implements Runnable
        if((obj= JOptionPane.showInputDialog(
         new DjtFrame(DemoResources.F("")),DjtGraphLimit.F(""), DemoResources.F(""), JOptionPane.QUESTION_MESSAGE, null,locs,def))!=null)
        {
-         Demo demo = new Demo();
          String loc =(String) obj;
          try {
        if(loc.equals(DjtGraphLimit.F("")))
        {
           Locale.setDefault(new Locale(DemoResources.F(""),DjtGraphLimit.F("")));
          DjtSystem.setLocale(new Locale(DemoResources.F(""),DjtGraphLimit.F("")));
-         demo.setDemoLocale(new Locale(DemoResources.F(""),DjtGraphLimit.F("")));
+         setDemoLocale(new Locale(DemoResources.F(""),DjtGraphLimit.F("")));
        }
          else
          if(loc.equals(DemoResources.F("")))
        {
           Locale.setDefault(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
          DjtSystem.setLocale(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
-         demo.setDemoLocale(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
+         setDemoLocale(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
        }
          else
          {
           Locale.setDefault(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
          DjtSystem.setLocale(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
-         demo.setDemoLocale(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
+         setDemoLocale(new Locale(DjtGraphLimit.F(""),DemoResources.F("")));
         }
        }
        catch(Exception x)
        {
         JOptionPane.showMessageDialog(null,DjtGraphLimit.F(""));
        }
+         // built once the locale is set, as the constructor starts the UI thread
+         Demo demo = new Demo();
        }
          else
        System.err.println(DemoResources.F(""));
@@ -92,7 +93,7 @@ public class Demo implements Runnable
       }
     }
 
-	public void setDemoLocale(Locale loc)
+	public static void setDemoLocale(Locale loc)
     {
        bundle = createBundle(loc);
     }
