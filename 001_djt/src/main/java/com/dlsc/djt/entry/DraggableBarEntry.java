@@ -253,10 +253,9 @@ public void processMouseEvent(MouseEvent e) {
 			else if (e.getID() == MouseEvent.MOUSE_EXITED) {
 				// Leaving the entry ends any drag and restores the text, so listeners are still
 				// notified when the button is released elsewhere.
-				setDescription(savedText);
-				repaint();
-
 				if (dragging) {
+					setDescription(savedText);
+					repaint();
 					dragging = false;
 					fireStateChanged();
 				}
