@@ -172,10 +172,9 @@ public class DjtActivityEntry extends DjtDiagramEntry {
 					repaint();
 					fireStateChanged();
 				} else if (e.getID() == MouseEvent.MOUSE_EXITED) {
-					setLabel(savedLabel);
-					repaint();
-
 					if (dragging) {
+						setLabel(savedLabel);
+						repaint();
 						dragging = false;
 						fireStateChanged();
 					}
