@@ -41,8 +41,7 @@ public class DiagramEntry
     public static final long MIN_TIME = Long.MIN_VALUE;
     /**
      * The constructor's setRange overwrites these initial values. Passing MAX_VALUE and MIN_VALUE
-     * makes setRange store start = end = MIN_VALUE, so "unset" ends up as end == MIN_VALUE, which
-     * setTimeScale tests for.
+     * keeps this unset pair as it is, which setTimeScale tests for.
      */
     protected long start = Long.MAX_VALUE;
     protected long end = Long.MIN_VALUE;
@@ -563,12 +562,13 @@ public class DiagramEntry
 
     /**
      * Arguments may come in either order and are stored as start <= end; setRange(10, 5) stores
-     * start 5 and end 10. "changed" is computed before the fields are assigned, so listeners fire
-     * only on a real change.
+     * start 5 and end 10. Only the unset pair MAX_TIME, MIN_TIME is kept as it is. "changed" is
+     * computed before the fields are assigned, so listeners fire only on a real change.
      */
     public void setRange(long newStart, long newEnd, boolean fire) {
-        long min = Math.min(newStart, newEnd);
-        long max = Math.max(min, newEnd);
+        boolean unset = (newStart == MAX_TIME) && (newEnd == MIN_TIME);
+        long min = unset ? newStart : Math.min(newStart, newEnd);
+        long max = unset ? newEnd : Math.max(newStart, newEnd);
 
         boolean changed = (min != start) || (max != end);
         if (start != min) {
@@ -602,8 +602,8 @@ public class DiagramEntry
 
     /**
      * The given Calendar objects are kept as they are, not copied, and are normalized in place.
-     * Without a time scale the ticks stay MAX_TIME/MIN_TIME, so the range becomes
-     * MIN_VALUE..MIN_VALUE until setTimeScale converts the dates.
+     * Without a time scale the ticks stay MAX_TIME/MIN_TIME, so the range stays unset until
+     * setTimeScale converts the dates.
      */
     public void setDates(Calendar newStart, Calendar newEnd, boolean fire) {
         startDate = newStart;
@@ -824,8 +824,8 @@ public class DiagramEntry
         if (timeScale != ts) {
             timeScale = ts;
             if (ts != null) {
-                // After a Calendar constructor without a time scale, start and end are both
-                // MIN_VALUE, so it is the end test that catches this case.
+                // After a Calendar constructor without a time scale, start is MAX_VALUE and end
+                // is MIN_VALUE.
                 if ( (start == Long.MAX_VALUE) ||
                     (end == Long.MIN_VALUE)) {
                     if ( (startDate != null) &&
