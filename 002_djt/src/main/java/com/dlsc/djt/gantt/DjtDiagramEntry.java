@@ -1197,8 +1197,12 @@ public class DjtDiagramEntry extends JComponent implements DjtSortable, DjtOnOff
   public void setValues(long start, long end, boolean fire)
   {
     boolean changed = false;
-    start = Math.min(start, end);
-    end = Math.max(start, end);
+    if(start != UNDEF_START || end != UNDEF_END)
+    {
+      long first = Math.min(start, end);
+      end = Math.max(start, end);
+      start = first;
+    }
 
     if(start != startUnit || end != endUnit)
     {
