@@ -34,11 +34,11 @@ class TimeLineActionListener implements ActionListener {
 			// strings.
 			if (action
 					.equals(DjtResources.localize("TIME_LINE_FIRST_ENTRY"))) {
-				timeLinePanel.selectLatest(true);
+				timeLinePanel.selectEarliest(true);
 				processed = true;
 			} else if (action
 					.equals(DjtResources.localize("TIME_LINE_LAST_ENTRY"))) {
-				timeLinePanel.selectEarliest(true);
+				timeLinePanel.selectLatest(true);
 				processed = true;
 			}
 		}
