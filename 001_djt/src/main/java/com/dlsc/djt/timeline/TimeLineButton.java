@@ -53,9 +53,9 @@ class TimeLineButton extends JButton implements ActionListener {
 			else if (command.equals("-"))
 				tl.zoomOut();
 			else if (command.equals("f"))
-				toolbar.timeLinePanel.selectLatest(true);
-			else if (command.equals("l"))
 				toolbar.timeLinePanel.selectEarliest(true);
+			else if (command.equals("l"))
+				toolbar.timeLinePanel.selectLatest(true);
 			else if (command.equals("n"))
 				tl.setViewStartTick(tl.getCurrentTime());
 			// After any command the diagram is repainted, even when the command string matched
