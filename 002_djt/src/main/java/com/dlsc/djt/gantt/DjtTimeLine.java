@@ -1538,7 +1538,7 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
       long cellsNeeded = 1L;
       switch (candidate) {
         case YEAR:
-          cellsNeeded = (long) (range / (unitsPerSecond * 60.0 * 60.0 * 24.0 * 31.0 * 365.0));
+          cellsNeeded = (long) (range / (unitsPerSecond * 60.0 * 60.0 * 24.0 * 365.0));
           break;
         case MONTH:
           cellsNeeded = (long) (range / (unitsPerSecond * 60.0 * 60.0 * 24.0 * 31.0));
