@@ -1770,7 +1770,7 @@ private void paintContent(Graphics theGraphics, int width, int height, int pixel
 				}
 				int lineX = 0;
 				if (sourceHandle == 2 && targetHandle == 3 || sourceHandle == 3 && targetHandle == 2) {
-					lineX = Math.min(srcLeft, destLeft) + Math.max(srcLeft + srcW, destLeft + destW) / 2;
+					lineX = (Math.min(srcLeft, destLeft) + Math.max(srcLeft + srcW, destLeft + destW)) / 2;
 				} else if (sourceHandle == 0) {
 					if (targetHandle == 3) {
 						lineX = Math.max(srcLeft + srcW + srcGap, destX);
