@@ -2665,7 +2665,7 @@ public class DiagramPanel extends JPanel {
 								// boxes unless the end is on the right; right starts and bottom
 								// starts go right of the boxes when the end is at the bottom.
 								if (st == 2 && nd == 3 || st == 3 && nd == 2) {
-									midX = Math.min(leftX1, leftX2) + Math.max(leftX1 + pw1, leftX2 + pw2) / 2;
+									midX = (Math.min(leftX1, leftX2) + Math.max(leftX1 + pw1, leftX2 + pw2)) / 2;
 								} else if (st == 0) {
 									if (nd == 3)
 										midX = Math.max(leftX1 + pw1 + startStub, px2);
