@@ -56,12 +56,10 @@ class PlusMinusMouseListener extends MouseAdapter {
     }
 
     public void mouseReleased(MouseEvent e) {
-        // The task is stopped and dropped only while the panel is enabled.
-        if (owner.isEnabled()) {
-            if (repeatTask!=null) {
-                repeatTask.stop();
-                repeatTask = null;
-            }
+        // The task is stopped and dropped even if the panel was disabled while held.
+        if (repeatTask!=null) {
+            repeatTask.stop();
+            repeatTask = null;
         }
     }
 
