@@ -203,12 +203,11 @@ public class DjtPlusMinusButton extends JPanel
 		}
 		public void mouseReleased(MouseEvent e) 
 		{
-			if (button.isEnabled()) 
-				if (runnable!=null) 
-				{ 
-					runnable.stopRunnable(); 
-					runnable=null; 
-				} 
+			if (runnable!=null) 
+			{ 
+				runnable.stopRunnable(); 
+				runnable=null; 
+			} 
 		}
 		public void mouseClicked(MouseEvent e) 
 		{ 
