@@ -22,7 +22,7 @@ public class DeselectAllAction extends SheetAction {
 
     public void actionPerformed(ActionEvent event) {
         if (getSheet()!=null) {
-            getSheet().zoomOut();
+            getSheet().deselectAllEntries();
         }
         else System.err.println("DjtDeselectAllAction: no sheet specified!");
     }
