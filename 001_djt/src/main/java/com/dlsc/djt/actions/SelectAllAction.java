@@ -22,7 +22,7 @@ public class SelectAllAction extends SheetAction {
 
     public void actionPerformed(ActionEvent event) {
         if (getSheet()!=null) {
-            getSheet().zoomIn();
+            getSheet().selectAllEntries();
         }
         else System.err.println("DjtSelectAllAction: no sheet specified!");
     }
