@@ -1798,7 +1798,7 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 						if (focusIndex>=1)
 						{
 							DjtTableEntry entry=visibleEntries[focusIndex], tmp = entry;
-							while (entry.isSelected() && focusIndex >= 1)
+							while (entry.isSelected() && focusIndex > 1)
 							{
 								entry = visibleEntries[--focusIndex];
 							    tmp = entry;
@@ -1808,7 +1808,8 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 						}                        
 						else
 						{
-							visibleEntries[1].select();
+							if (visibleEntries.length>1)
+								visibleEntries[1].select();
 							focusIndex=1;
 						}	
 				    }    
