@@ -1268,7 +1268,7 @@ public class TreeTable extends JPanel implements ActionListener
                 last = this.rows[this.selectedRow];
                 // skip selected
 
-                while (last.isSelected() && this.selectedRow >= 1){
+                while (last.isSelected() && this.selectedRow > 1){
                   this.selectedRow--;
                   last = this.rows[this.selectedRow];
                 }
@@ -1278,7 +1278,7 @@ public class TreeTable extends JPanel implements ActionListener
                 this.ensureVisible(last);
                 this.fireRowSelectionChanged(last, true);
               }
-              else{
+              else if (this.rows.length > 1){
                 this.rows[1].select();
                 this.selectedRow = 1;
                 this.fireRowSelectionChanged(this.rows[1], true);
