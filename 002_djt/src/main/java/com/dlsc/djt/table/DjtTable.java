@@ -2059,7 +2059,7 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 				else if (!exclusive && selectable && catXPos>categoryButtons[0].getWidth())
 				{
 					if (dragSelectStart==-1) dragSelectStart=row;
-					if (row!=focusIndex && visibleEntries!=null && visibleEntries.length> Math.max(row, dragSelectStart))
+					if (row!=focusIndex && visibleEntries!=null && visibleEntries.length> Math.max(row, dragSelectStart) && Math.min(row, dragSelectStart)>0)
 					{
 						for (int i = Math.min(row, dragSelectStart); i<=Math.max(row, dragSelectStart); i++)
 							visibleEntries[i].select();
