@@ -1208,7 +1208,8 @@ public class TreeTable extends JPanel implements ActionListener
                 this.dragAnchor = row;
 
               if (row != this.selectedRow &&
-                      this.rows != null && this.rows.length > Math.max(row, this.dragAnchor)){
+                      this.rows != null && this.rows.length > Math.max(row, this.dragAnchor) &&
+                      Math.min(row, this.dragAnchor) > 0){
                 // Selects every row from where the drag started to the current row, both ends
                 // included.
                 for (int i = Math.min(row, this.dragAnchor); i <= Math.max(row, this.dragAnchor); i++)
