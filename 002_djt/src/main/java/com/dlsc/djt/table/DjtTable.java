@@ -1504,14 +1504,16 @@ public class DjtTable extends JPanel implements AdjustmentListener, ActionListen
 		if (cat==null || categories==null)
 			return;
 		Vector tmpCategories = new Vector();
-		for (int index=0; index<categories.length; index++)
+		// categories[0] is the key category, which setCategories creates itself
+		for (int index=1; index<categories.length; index++)
 			if (categories[index]!=cat)
 				tmpCategories.addElement(categories[index]);
 		int size = tmpCategories.size();
-		if (size>0)
+		if (size<categories.length-1)
 		{
-			categories = new DjtCategory[size];
-			tmpCategories.copyInto(categories);
+			DjtCategory[] valueCategories = new DjtCategory[size];
+			tmpCategories.copyInto(valueCategories);
+			setCategories(valueCategories);
 			invalidate();
 			validate();
 			repaint();
