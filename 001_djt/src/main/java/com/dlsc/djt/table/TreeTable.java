@@ -1938,15 +1938,17 @@ public class TreeTable extends JPanel implements ActionListener
     if (column != null && this.columns != null){
       Vector vBuffer = new Vector();
 
-      // keep all columns except the one specified
-      for (int i = 0; i < this.columns.length; i++)
+      // keep all columns except the one specified; columns[0] is the name column, which
+      // setColumns creates itself
+      for (int i = 1; i < this.columns.length; i++)
         if (this.columns[i] != column)
           vBuffer.addElement(this.columns[i]);
 
       int l = vBuffer.size();
-      if (l > 0){
-        this.columns = new Category[l];
-        vBuffer.copyInto(this.columns);
+      if (l < this.columns.length - 1){
+        Category[] cols = new Category[l];
+        vBuffer.copyInto(cols);
+        this.setColumns(cols);
         this.invalidate();
         this.validate();
         this.repaint();
