@@ -450,11 +450,11 @@ public class DjtGanttChart extends JPanel implements DjtColorLegendListener {
 
     if ((oldSheets = getSheets()) != null) {
 
-      // Die alten Arbeitsblätter müssen vernichtet werden
+      // Die alten Arbeitsblätter müssen entfernt und vernichtet werden
 
       for (i = 0; i < oldSheets.length; i++) {
 
-        oldSheets[i].destroy();
+        removeSheet(oldSheets[i]);
 
       }
 
