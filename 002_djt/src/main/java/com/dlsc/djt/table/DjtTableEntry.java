@@ -794,7 +794,16 @@ public class DjtTableEntry extends Component implements DjtSortable {
   }
 
   public void removeAllChildren() {
+    boolean open = false;
+
+    if (table != null && opened) {
+      open = true;
+      table.close(this,false);
+    }
+
     children = null;
+
+    if (open) table.open(this,false);
     repaint();    
   }
 
