@@ -1040,8 +1040,18 @@ public class TableEntry extends Component implements Ordered {
 
     // Drop all existing children for this entry.
     public void removeAllChildren() {
-        // Only drops the array. The expanded flag and the table rows are not touched.
+        // Collapses the entry in its table first, so the children's rows go with the array.
+        boolean entryWasExpanded = false;
+
+        if (table != null && expanded) {
+            entryWasExpanded = true;
+            table.collapseEntry(this, false);
+        }
+
         children = null;
+
+        if (entryWasExpanded)
+            table.expandEntry(this, false);
         repaint();
     }
 
