@@ -1071,7 +1071,7 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
       graphics.drawLine(dayX, 6, dayX, areaHeight);
       graphics.drawLine(dayX, 6, dayX + 6, 0);
     }
-    this.scratch.add(Calendar.HOUR_OF_DAY, hour);
+    this.scratch.set(Calendar.HOUR_OF_DAY, hour);
   }
 
   private void drawMinutes(Graphics graphics, int areaWidth, int areaHeight) {
