@@ -2403,7 +2403,7 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
           long unit = ((DjtTimeLineEvent) events.elementAt(mid)).getTimeUnit();
           if (unit >= first && unit <= last) {
             high = mid - 1;
-            if (unit == first || unit == last) {
+            if (unit == first) {
               found = true;
             }
           } else {
@@ -2441,7 +2441,7 @@ public class DjtTimeLine extends JLabel implements AdjustmentListener, ActionLis
           long unit = ((DjtTimeLineEvent) activities.elementAt(mid)).getTimeUnit();
           if (unit >= first && unit <= last) {
             high = mid - 1;
-            if (unit == first || unit == last) {
+            if (unit == first) {
               found = true;
             }
           } else {
