@@ -88,7 +88,7 @@ implements Runnable
 	@Override
 	public void run()
 	{
-		while(true)
+		do
 		{
 			Thread currentThread = Thread.currentThread();
 	
@@ -113,6 +113,7 @@ implements Runnable
 
 			textArea.setText("");
 		}
+		while(isShowing());
 	}
 
 	/**
