@@ -1,16 +1,14 @@
 package com.dlsc.djt.timeline;
 
-import com.dlsc.djt.BaseFrame;
-
 /** The frame listener interface provides the specified methods
- *  to ensure that components can react to showing and hiding of
- *  windows. */
+ *  to ensure that components can react to the adding and removing
+ *  of relations. */
 public interface FrameListener {
     
-    /** Triggered when a window has just been opened. */
-    public void onOpen(BaseFrame frame);
+    /** Triggered when a relation has just been added. */
+    public void onOpen(Relation relation);
     
-    /** Triggered when a window has just been closed. */
-    public void onClose(BaseFrame frame);
+    /** Triggered when a relation has just been removed. */
+    public void onClose(Relation relation);
 
 }
